@@ -1,0 +1,5 @@
+package com.drarivia.driver.bundles.login.register_info;
+
+public interface RegisterInfoService {
+
+}

@@ -1,0 +1,73 @@
+package com.drarivia.driver.bundles.order;
+
+import com.drarivia.driver.bundles.order.module.PhotoBean;
+
+import java.util.List;
+
+public class OrderConfig {
+
+    public static final String BTN_TYPE_HIND = "0";//隐藏按钮
+    public static final String BTN_TYPE_PHOTO = "1";//拍照   预装车完成   确认开始配送
+    public static final String BTN_TYPE_COLLECT = "2";//集货
+    public static final String BTN_TYPE_SIGN = "3";//签收
+
+    public static final String PIC_TYPE_SIGN = "S";//签收
+    public static final String PIC_TYPE_UNSIGN = "U";//未配送
+    public static final String PIC_TYPE_MERCHANT = "M";//商家配送
+    public static final String PIC_TYPE_COLLECT = "L";//集货装货
+    public static final String PIC_TYPE_YICHANG = "Y";//异常
+
+
+    public static final String ORDER_TYPE_WAYBILL = "T";//运单
+    public static final String ORDER_TYPE_DELIVERY = "D";
+
+    public static boolean hasSingPic(List<PhotoBean.PhotoInfo> list) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getPic_type().equals(PIC_TYPE_SIGN)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasCollectPic(List<PhotoBean.PhotoInfo> list) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getPic_type().equals(PIC_TYPE_COLLECT)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String getPicType(long deliveryStatus) {
+        String type = "L";
+        if (deliveryStatus == 700) {
+            type = "L";
+        } else if (deliveryStatus == 1100) {
+            type = "S";
+        } else {
+            type = "L";
+        }
+        return type;
+    }
+
+
+    public static String getButtonLayoutType(long wayBillStatus, long deliveryStatus) {
+        String layoutType = "0";
+        if (wayBillStatus >= 300 && wayBillStatus < 700) {
+            if (deliveryStatus == 700) {
+                //显示集货按钮
+                layoutType = "2";
+            } else if (deliveryStatus == 1100) {
+                layoutType = "3";
+            } else {
+                layoutType = "1";
+            }
+        } else {
+            layoutType = "0";
+        }
+        return layoutType;
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.drarivia.driver.bundles.order.order_new;
+
+import com.garrinex.commonlib.base.IBaseView;
+import com.drarivia.driver.bundles.order.module.WaybillInfo;
+
+public class NewOrderContract {
+
+  public interface View extends com.garrinex.commonlib.base.IBaseView {
+    void onFindWaybillInfoSuccess(WaybillInfo data);
+    void onWaybillTakingSuccess();
+  }
+
+  public interface Presenter {
+    void findWaybillByInfo(String source,String action);
+    void doWaybillTaking(long driver_id,long waybill_id,String position, String waybill_num);
+  }
+
+}

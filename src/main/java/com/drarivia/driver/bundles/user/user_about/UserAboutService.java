@@ -1,0 +1,6 @@
+package com.drarivia.driver.bundles.user.user_about;
+
+public interface UserAboutService {
+
+
+}

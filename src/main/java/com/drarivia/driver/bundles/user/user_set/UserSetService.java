@@ -1,0 +1,4 @@
+package com.drarivia.driver.bundles.user.user_set;
+
+public interface UserSetService {
+}
