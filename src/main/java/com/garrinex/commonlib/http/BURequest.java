@@ -31,7 +31,7 @@ public class BURequest {
      * A null map is ignored. Later keys overwrite earlier ones. TreeMap rejects a null key, so one
      * here throws NullPointerException.
      */
-    public BURequest put(Map<String, String>  requestPrarmes) {
+    public BURequest put(Map<String, ?> requestPrarmes) {
         if (requestPrarmes != null) {
             for ( String key : requestPrarmes.keySet() ) {
                 req_data.put(key, requestPrarmes.get(key));

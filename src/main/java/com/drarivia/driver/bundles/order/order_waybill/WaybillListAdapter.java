@@ -15,6 +15,7 @@ import com.drarivia.driver.R;
 import com.drarivia.driver.bundles.order.OrderConfig;
 import com.drarivia.driver.bundles.order.module.DeliveryList;
 import com.drarivia.driver.bundles.order.module.GoodsItems;
+import com.drarivia.driver.bundles.order.order_home.WaybillGoodsAdapter;
 import com.drarivia.driver.common.util.MathUtil;
 
 import java.util.List;

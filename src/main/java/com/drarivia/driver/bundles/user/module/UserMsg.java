@@ -1,0 +1,22 @@
+package com.drarivia.driver.bundles.user.module;
+
+/**
+ * 司机消息
+ */
+public class UserMsg {
+    private String title;
+    private String content;
+    private String create_time;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK's IndoorRouteResult: the answer of a indoor route search, which the
+// app never makes.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/** Carries only the error of SearchResult. */
+public class IndoorRouteResult extends SearchResult {
+}
