@@ -8,6 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarivia.driver.bundles.login.LoginUtil;
+import com.drarivia.driver.bundles.login.module.UserInfo;
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +47,13 @@ public abstract class AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Stores the backend's driver record as the app stores a logged-in driver. */
+    protected UserInfo loginAs(String driverId) {
+        UserInfo user = new Gson().fromJson(server.state().driver(driverId), UserInfo.class);
+        LoginUtil.saveUserInfo(user);
+        return user;
     }
 
     @After
