@@ -337,7 +337,6 @@ public class MonthIncludeActivity extends BaseMvpActivity<MonthIncludeContract.V
             if( data.getData_list().size()< pageSize){
                 mCanNext = false;
             }
-            mData.addAll(data.getData_list());
             mAdapter.addData(data.getData_list());
         }
     }

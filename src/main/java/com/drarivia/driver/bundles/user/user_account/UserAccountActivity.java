@@ -53,6 +53,7 @@ public class UserAccountActivity extends BaseMvpActivity<UserAccountContract.Vie
 
         super.onResume();
         mPresenter.selectDriverInfo(driver_id);
+        mPresenter.selectDriverBillInfo(driver_id);
     }
 
     @Override

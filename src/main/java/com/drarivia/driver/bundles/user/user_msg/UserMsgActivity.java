@@ -127,7 +127,7 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgContract.View, UserM
         //加载更多
         if (mCanNext) {
             pageIndex++;
-            mPresenter.findDriverMegInfoList(driver_id);
+            mPresenter.findDriverMegInfoList(driver_id, pageIndex, pageSize);
         }
     }
 
@@ -142,7 +142,7 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgContract.View, UserM
         mCanNext = true;
         isRefreshData = true;
         mSwipeRefreshLayout.setRefreshing(true);
-        mPresenter.findDriverMegInfoList(driver_id);
+        mPresenter.findDriverMegInfoList(driver_id, pageIndex, pageSize);
     }
 
     @Override
@@ -174,9 +174,6 @@ public class UserMsgActivity extends BaseMvpActivity<UserMsgContract.View, UserM
             if (data.getData_list().size() < pageSize) {
                 mCanNext = false;
             }
-            // mData is set only by a refresh reply, so this branch relies on one having arrived
-            // first.
-            mData.addAll(data.getData_list());
             mAdapter.addData(data.getData_list());
         }
 

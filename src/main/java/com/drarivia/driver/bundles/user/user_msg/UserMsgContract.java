@@ -5,7 +5,7 @@ import com.drarivia.driver.bundles.user.module.UserMsgList;
 
 public class UserMsgContract {
     interface Presenter {
-        void findDriverMegInfoList(String driver_id);
+        void findDriverMegInfoList(String driver_id, int page_index, int page_size);
     }
 
     /**

@@ -25,9 +25,11 @@ public class UserMsgPresenter extends BasePresenter<UserMsgContract.View> implem
 
 
     @Override
-    public void findDriverMegInfoList(String driver_id) {
+    public void findDriverMegInfoList(String driver_id, int page_index, int page_size) {
         Map<String,String> map = new HashMap<>();
         map.put("driver_id", driver_id);
+        map.put("page_index", "" + page_index);
+        map.put("page_size", "" + page_size);
         // Binds the request to lifecycleSubject with the DESTROY event and unwraps BUResponse into
         // UserMsgList.
         Observable.Transformer<BUResponse<UserMsgList>, UserMsgList> transformer = RxHelper.handleResult(ActivityLifeCycleEvent.DESTROY, lifecycleSubject);
