@@ -75,6 +75,7 @@ public class UserHistoryTest extends UserTestBase {
         scrollToEnd(list);
         waitUntil(rows(list, 28));
         scrollToEnd(list);
+        Thread.sleep(300);
         waitUntil(() -> true);
         assertEquals(28, list.getAdapter().getItemCount());
     }
