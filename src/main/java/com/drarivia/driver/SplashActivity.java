@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
                     finish();
                     break;
                 case GO_GUIDE:
-                    mIntent = new Intent(SplashActivity.this, LoginCodeActivity.class);
+                    mIntent = new Intent(SplashActivity.this, GuideActivity.class);
                     startActivity(mIntent);
                     finish();
                     break;
@@ -74,7 +74,6 @@ public class SplashActivity extends BaseActivity {
 
     protected void  initData () {
         checkVersion();
-        initPermisson();
     }
 
     private void checkVersion() {
@@ -101,7 +100,15 @@ public class SplashActivity extends BaseActivity {
         mPassword = PrefUtils.getSettingString(this, PrefUtils.SettingsField.USER_PWD, "");
         UserInfo vUserInfo = LoginUtil.getUserInfo();
 
-        if(null==vUserInfo){
+        if (pre.getBoolean("isFirst", true)) {
+            mHandler.sendEmptyMessageDelayed(GO_GUIDE, SPLASH_DELAY_MILLILS);
+        } else if (null != vUserInfo && !mPhone.equals("") && !mPassword.equals("")) {
+            mLoginAuto.autoLogin(mPhone, mPassword, new CallBack() {
+                public void Do (int key, Object obj, Object... obj2) {
+                    mHandler.sendEmptyMessageDelayed(key == 1 ? GO_HOME : GO_LOGIN, SPLASH_DELAY_MILLILS);
+                }
+            });
+        } else if(null==vUserInfo){
             mHandler.sendEmptyMessageDelayed(GO_LOGIN, SPLASH_DELAY_MILLILS);
         }else {
             if(null ==vUserInfo.getDriver_id())

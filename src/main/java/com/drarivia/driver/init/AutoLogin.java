@@ -65,7 +65,7 @@ public class AutoLogin {
 
             @Override
             public void onError(Throwable e) {
-
+                mCallBack.Do(0, e);
             }
 
             @Override
