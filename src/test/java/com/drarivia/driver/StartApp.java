@@ -40,6 +40,10 @@ public class StartApp extends AppTestBase {
             }
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
+            if (screen instanceof GuideActivity) {
+                // First launch: skip the guide pages, as the user would.
+                screen.findViewById(R.id.btn_jump).performClick();
+            }
             i = 0;
         }
         View root = screen.getWindow().getDecorView();

@@ -49,6 +49,31 @@ public abstract class JobsTestBase extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 
+    /** Clicks the view showing the text, as the user would. */
+    protected static void clickText(android.app.Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        view.performClick();
+        idle(0);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The text of the latest toast, plain or with the app's own toast view. */
     protected static String toast() {
         Toast toast = ShadowToast.getLatestToast();

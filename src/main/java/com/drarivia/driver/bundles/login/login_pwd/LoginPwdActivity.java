@@ -14,6 +14,7 @@ import com.garrinex.commonlib.utils.CustomTextUtils;
 import com.garrinex.commonlib.utils.DialogUtil;
 import com.drarivia.driver.BaseMvpActivity;
 import com.drarivia.driver.R;
+import com.drarivia.driver.bundles.home.HomeActivity;
 import com.drarivia.driver.bundles.login.login_code.LoginCodeActivity;
 import com.drarivia.driver.bundles.login.register.RegisterActivity;
 import com.drarivia.driver.bundles.login.resetpwd.ResetActivity;
@@ -101,12 +102,16 @@ public class LoginPwdActivity extends BaseMvpActivity<LoginPwdContract.View, Log
 
     @Override
     public void onLogined() {
-
+        cancelLoading();
+        finish();
+        mIntent = new Intent(this, HomeActivity.class);
+        startActivity(mIntent);
     }
 
     @Override
     public void onError(ErrorMessage err) {
         super.onError(err);
+        cancelLoading();
     }
 
     @Override
@@ -127,6 +132,7 @@ public class LoginPwdActivity extends BaseMvpActivity<LoginPwdContract.View, Log
      */
     public void onReset(View v){
         mIntent = new Intent(this, ResetActivity.class);
+        mIntent.putExtra("phone", edit_phone.getText().toString().trim());
         startActivityForResult(mIntent, RESULT_CODE_RESET_PASSWORD);
     }
 

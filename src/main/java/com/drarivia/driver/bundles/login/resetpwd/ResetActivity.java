@@ -46,7 +46,7 @@ public class ResetActivity extends BaseMvpActivity<ResetContract.View, ResetPres
         edit_phone = findViewById(R.id.edit_phone);
         edit_pwd = findViewById(R.id.edit_pwd);
         edit_pwd1 = findViewById(R.id.edit_pwd1);
-        phone_no = "";
+        phone_no = getIntent().getStringExtra("phone");
         edit_phone.setText(phone_no);//设置手机号
     }
 
@@ -88,7 +88,7 @@ public class ResetActivity extends BaseMvpActivity<ResetContract.View, ResetPres
         if (TextUtils.isEmpty(pwdStr)) {
             DialogUtil.makeToast(this, R.string.empty_pwd);
 
-        } else if (TextUtils.isEmpty(pwdStr)) {
+        } else if (TextUtils.isEmpty(pwdStr1)) {
             DialogUtil.makeToast(this, R.string.empty_pwd);
 
         } else if (!pwdStr.equals(pwdStr1)) {
