@@ -196,7 +196,7 @@ public class State {
                 r.addProperty("imgUrl", url);
                 r.addProperty("img_url", url);
                 for (String k : new String[]{"name", "cardNum", "car_no", "car_type"}) {
-                    r.addProperty(k, path.endsWith(k.startsWith("car") ? "DriverCard" : "IdCard") ? s(seen, k) : "");
+                    r.addProperty(k, path.endsWith(k.startsWith("car_") ? "DriverCard" : "IdCard") ? s(seen, k) : "");
                 }
                 return r;
             }

@@ -59,7 +59,7 @@ public abstract class JobsTestBase extends AppTestBase {
         idle(0);
     }
 
-    private static View withText(View view, String text) {
+    protected static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
