@@ -27,29 +27,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** J1 start and J2 version update. */
 public class StartJobsTest extends JobsTestBase {
 
-    /** The update checker the version check started, run as the system would run it. */
-    private void runUpdateService() {
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                if (new ComponentName(app, UpdateService.class).equals(next.getComponent())) {
-                    started[0] = next;
-                }
-            }
-            return started[0] != null;
-        });
-        Robolectric.buildService(UpdateService.class, started[0]).create().startCommand(0, 1);
-    }
-
-    private boolean updateServiceStarted() {
+    /** The update checker's start the version check asked for, or null. */
+    private Intent updateCheck() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             if (new ComponentName(app, UpdateService.class).equals(next.getComponent())) {
-                return true;
+                return next;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Runs the update checker the version check started, as the system would. */
+    private void runUpdateService() {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = updateCheck()) != null);
+        Robolectric.buildService(UpdateService.class, started[0]).create().startCommand(0, 1);
     }
 
     @Test
@@ -100,12 +93,17 @@ public class StartJobsTest extends JobsTestBase {
         // The same version: no update check, straight on.
         Robolectric.buildActivity(SplashActivity.class).setup();
         nextStarted(LoginCodeActivity.class);
-        assertFalse(updateServiceStarted());
+        assertNull(updateCheck());
         // Another version that is not newer: the checker reads it and goes on without a dialog.
         server.state().data().getAsJsonObject("version").addProperty("version_code", 0);
         Robolectric.buildActivity(SplashActivity.class).setup();
         runUpdateService();
         nextStarted(LoginCodeActivity.class);
         noneStarted();
+        // A failed version check goes on as well.
+        server.state().data().addProperty("version", "unreadable");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        nextStarted(LoginCodeActivity.class);
+        assertNull(updateCheck());
     }
 }
