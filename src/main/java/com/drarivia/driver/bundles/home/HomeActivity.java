@@ -57,7 +57,7 @@ import com.drarivia.driver.upLocationService;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class HomeActivity extends BaseMvpActivity<HomeContract.View, HomePresenter> {
+public class HomeActivity extends BaseMvpActivity<HomeContract.View, HomePresenter> implements HomeContract.View {
     private boolean mIsSendDeviceInfo = false;
     Handler mHandler = new Handler();
 
@@ -109,6 +109,9 @@ public class HomeActivity extends BaseMvpActivity<HomeContract.View, HomePresent
             IntentWrapper.whiteListMatters(HomeActivity.this, "订单推送服务");
         }
         initPush();
+        mScreenManager = ScreenManager.getScreenManagerInstance(this);
+        mScreenListener = new ScreenReceiverUtil(this);
+        mScreenListener.setScreenReceiverListener(mScreenListenerer);
     }
 
     public void initPush() {
@@ -296,6 +299,7 @@ public class HomeActivity extends BaseMvpActivity<HomeContract.View, HomePresent
 
     @Override
     protected void onDestroy() {
+        mScreenListener.stopScreenReceiverListener();
         super.onDestroy();
     }
 
@@ -310,6 +314,14 @@ public class HomeActivity extends BaseMvpActivity<HomeContract.View, HomePresent
         super.onResume();
         UpdateFunGO.onResume(this);
         checkLocationPermission();
+    }
+
+    @Override
+    public void onWaybillTakingSuccess() {
+    }
+
+    @Override
+    public void insertUserDeviceInfoSuccess() {
     }
 
     @Subscribe
@@ -366,11 +378,12 @@ public class HomeActivity extends BaseMvpActivity<HomeContract.View, HomePresent
                 Intent intent = new Intent(HomeActivity.this, HomeActivity.class);
                 startActivity(intent);
             }
+            mScreenManager.startActivity();
         }
 
         @Override
         public void onUserPresent() {
-
+            mScreenManager.finishActivity();
         }
     };
     private long exitTime = 0;

@@ -168,11 +168,11 @@ public class TransparentActivity extends BaseMvpActivity<NewOrderContract.View, 
     } else if (vmap2.length != 2) { // 定位点有问题
       return distance;
     } else {
-      double lat1 = Double.parseDouble(vmap1[0]);
-      double lng1 = Double.parseDouble(vmap1[1]);
+      double lat1 = Double.parseDouble(vmap1[1]);
+      double lng1 = Double.parseDouble(vmap1[0]);
 
-      double lat2 = Double.parseDouble(vmap2[0]);
-      double lng2 = Double.parseDouble(vmap2[1]);
+      double lat2 = Double.parseDouble(vmap2[1]);
+      double lng2 = Double.parseDouble(vmap2[0]);
 
       distance = getDistance(lat1, lng1, lat2, lng2);
 
