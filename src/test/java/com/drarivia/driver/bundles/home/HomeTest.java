@@ -2,6 +2,12 @@ package com.drarivia.driver.bundles.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import com.drarivia.driver.bundles.order.order_waybill.WaybillInfoActivity;
+import org.robolectric.RuntimeEnvironment;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -69,6 +75,12 @@ public class HomeTest extends AppTestBase {
     public static Fragment shown(HomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
         return home.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    /** The text of the latest toast, also of the app's own toast layout. */
+    public static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.tv_message)).getText().toString();
     }
 
     /** Messages of the dialogs on screen. */
@@ -155,5 +167,82 @@ public class HomeTest extends AppTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pixel.isFinishing());
+    }
+
+    /** A network-provider fix from Android's LocationManager, as the location stand-in takes it. */
+    public static void networkFix(double lat, double lng) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String status(String waybillId) {
+        return server.state().waybill(waybillId).get("waybill_status_id").getAsString();
+    }
+
+    @Test
+    public void hallListsRefreshesOpensAndTakesWaybills() {
+        final HomeActivity home = openHome("1001");
+        networkFix(31.2304, 121.4737);
+        tab(home, R.id.tv_order_hall);
+        final Fragment hall = shown(home);
+        final TextView count = (TextView) hall.getView().findViewById(R.id.TextViewWaybillCount);
+        RecyclerView list = rows(hall);
+        assertEquals("2", count.getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // pull to refresh shows what the server has now
+        server.state().waybill("3002").addProperty("waybill_status_id", 100);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(hall.getView().findViewById(R.id.refresh_layout), "mListener")).onRefresh();
+        waitUntil(() -> "1".equals(count.getText().toString()));
+        server.state().waybill("3002").addProperty("waybill_status_id", 200);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(hall.getView().findViewById(R.id.refresh_layout), "mListener")).onRefresh();
+        waitUntil(() -> "2".equals(count.getText().toString()));
+
+        // a row opens the waybill read-only
+        list = rows(hall);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        WaybillInfoActivity info = follow(WaybillInfoActivity.class);
+        assertEquals("NO", info.getIntent().getStringExtra("in_type"));
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.button_menu).getVisibility());
+
+        // take the first one: it leaves the hall and is among my orders
+        String first = info.getIntent().getStringExtra("waybill_id");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_take_order).performClick();
+        waitUntil(() -> "1".equals(count.getText().toString()));
+        assertEquals("接单成功", toast());
+        assertEquals("300", status(first));
+        assertEquals("1001", server.state().waybill(first).get("driver_id").getAsString());
+        tab(home, R.id.tv_home);
+        assertEquals(2, rows(shown(home)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void takingIsRefusedWhileReceivingIsOff() {
+        HomeActivity home = openHome("1002");
+        tab(home, R.id.tv_order_hall);
+        RecyclerView list = rows(shown(home));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_take_order).performClick();
+        waitUntil(() -> true);
+        assertEquals("接单失败，请开启接单模式", toast());
+        assertEquals("200", status("3001"));
+        assertEquals("200", status("3002"));
+    }
+
+    @Test
+    public void myOrdersListTakenWaybillsAndOpenThemInFull() {
+        HomeActivity home = openHome("1001");
+        RecyclerView list = rows(shown(home));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("上海市普陀区真北路仓库", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_get_address)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final WaybillInfoActivity info = follow(WaybillInfoActivity.class);
+        assertEquals("3004", info.getIntent().getStringExtra("waybill_id"));
+        assertEquals("YES", info.getIntent().getStringExtra("in_type"));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.button_menu).getVisibility());
+        waitUntil(() -> ((RecyclerView) info.findViewById(R.id.rv_waybill)).getAdapter().getItemCount() == 2);
     }
 }
