@@ -2,11 +2,13 @@ package com.drarivia.driver.bundles.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import com.drarivia.driver.bundles.order.order_waybill.WaybillInfoActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import android.graphics.Color;
 import android.os.Looper;
@@ -57,9 +59,11 @@ public class HomeTest extends AppTestBase {
     }
 
     /** Home as the app opens it for a stored driver, with the start-up dialogs and screens left behind. */
-    public HomeActivity openHome(String driverId) {
+    public static HomeActivity openHome(String driverId) {
         storeDriver(driverId);
-        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the white-list and location settings screens the first start may ask for
         }
@@ -95,7 +99,7 @@ public class HomeTest extends AppTestBase {
         return texts;
     }
 
-    private static void tab(HomeActivity home, int id) {
+    public static void tab(HomeActivity home, int id) {
         ((View) home.findViewById(id).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
