@@ -114,6 +114,7 @@ public class UserCentreTest extends UserTestBase {
         follow(LoginCodeActivity.class);
         assertTrue(set.isFinishing() && about.isFinishing());
 
+        app.getSharedPreferences("first_pre", 0).edit().putBoolean("isFirst", false).commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
         follow(LoginCodeActivity.class);
     }
