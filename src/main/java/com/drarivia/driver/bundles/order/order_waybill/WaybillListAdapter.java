@@ -195,7 +195,7 @@ public class WaybillListAdapter extends BaseQuickAdapter<DeliveryList, BaseViewH
             mGoodsRecyclerView.setAdapter(goodsAdapter);
 
             // Layout type "1" shows the first bar without the collect button. "2" shows the first
-            // bar. "3" shows the second bar. Any other value hides both.
+            // bar with it. "3" shows the second bar. Any other value hides both.
             switch (OrderConfig.getButtonLayoutType(this.waybill_status_id, item.getDelivery_status_id())) {
                 case "1":
                     ll_bottom_btn1.setVisibility(View.VISIBLE);
@@ -204,6 +204,7 @@ public class WaybillListAdapter extends BaseQuickAdapter<DeliveryList, BaseViewH
                     break;
                 case "2":
                     ll_bottom_btn1.setVisibility(View.VISIBLE);
+                    btn_collect.setVisibility(View.VISIBLE);
                     ll_bottom_btn2.setVisibility(View.GONE);
                     break;
                 case "3":

@@ -1,0 +1,161 @@
+package com.drarivia.driver.bundles.order;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.drarivia.driver.AppTestBase;
+import com.drarivia.driver.R;
+import com.drarivia.driver.bundles.login.LoginUtil;
+import com.drarivia.driver.bundles.user.user_account.UserAccountService;
+import com.garrinex.commonlib.http.BURequest;
+import com.garrinex.commonlib.http.base.RxRetrofit;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers for the waybill and delivery tests: a logged-in driver, rows, toasts, dialogs. */
+public abstract class OrderTestBase extends AppTestBase {
+
+    /** Stores driver 1001 the way the app does after logging in: the server's selectDriverInfo answer. */
+    protected void login() {
+        LoginUtil.saveUserInfo(new RxRetrofit.Builder("http://tms.example:90/tms-service/").build()
+                .create(UserAccountService.class).selectDriverInfo(new BURequest().put("driver_id", "1001"))
+                .toBlocking().first().getData());
+    }
+
+    /** The delivery with the id in the server's live state. */
+    protected JsonObject delivery(String waybillId, String deliveryId) {
+        for (JsonElement d : server.state().waybill(waybillId).getAsJsonArray("deliveryList")) {
+            if (d.getAsJsonObject().get("delivery_id").getAsString().equals(deliveryId)) {
+                return d.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    protected int deliveryStatus(String waybillId, String deliveryId) {
+        return delivery(waybillId, deliveryId).get("delivery_status_id").getAsInt();
+    }
+
+    /** The row view shown at the position of a RecyclerView, or null before it is laid out. */
+    protected static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(View root, int id) {
+        tap(root.findViewById(id));
+    }
+
+    protected static boolean shown(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The first view under root showing exactly the text. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, the app's own toast view or a plain one. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null && toast.getView().findViewById(R.id.tv_message) != null) {
+            return text(toast.getView(), R.id.tv_message);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the latest one-button dialog (QJDialogUtil). */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.tv_dialog_message) == null
+                ? null : text(dialog.getWindow().getDecorView(), R.id.tv_dialog_message);
+    }
+
+    /** Picks an entry of the photo list dialog (拍照, 从相册选择, 查看已上传照片). */
+    protected static void pickInPhotoDialog(int position) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.general_listview) != null;
+            }
+        });
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.general_listview);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the app started next, waiting for it. */
+    protected Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(app).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Opens the screen's menu with its button and picks the item, as a tap on it would. */
+    protected static void menu(Activity activity, int itemId) throws Exception {
+        click(activity, R.id.button_menu);
+        java.lang.reflect.Field field = activity.getClass().getDeclaredField("popupMenu");
+        field.setAccessible(true);
+        ((android.support.v7.widget.PopupMenu) field.get(activity)).getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays the camera: writes a small JPEG to the Uri the app handed over in EXTRA_OUTPUT. */
+    protected void takePicture(Intent camera) throws Exception {
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertNotNull(out);
+        OutputStream os = app.getContentResolver().openOutputStream(out);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        os.close();
+    }
+}
