@@ -40,6 +40,11 @@ public abstract class OrderTestBase extends AppTestBase {
                 .toBlocking().first().getData());
     }
 
+    /** Lets the main looper run a frame, so lists lay out what they were given. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     /** The delivery with the id in the server's live state. */
     protected JsonObject delivery(String waybillId, String deliveryId) {
         for (JsonElement d : server.state().waybill(waybillId).getAsJsonArray("deliveryList")) {
