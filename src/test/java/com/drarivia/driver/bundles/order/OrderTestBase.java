@@ -111,11 +111,15 @@ public abstract class OrderTestBase extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The message of the latest one-button dialog (QJDialogUtil). */
+    /** The message of the latest dialog showing: the app's one-button dialog or a plain alert. */
     protected static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.tv_dialog_message) == null
-                ? null : text(dialog.getWindow().getDecorView(), R.id.tv_dialog_message);
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        View message = dialog.findViewById(R.id.tv_dialog_message);
+        message = message != null ? message : dialog.findViewById(android.R.id.message);
+        return message == null ? null : ((TextView) message).getText().toString();
     }
 
     /** Picks an entry of the photo list dialog (拍照, 从相册选择, 查看已上传照片). */
