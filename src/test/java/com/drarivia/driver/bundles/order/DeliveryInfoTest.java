@@ -23,32 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 public class DeliveryInfoTest extends OrderTestBase {
 
-    private WaybillInfoActivity waybill;
-
-    /** Opens the waybill as the app does and taps the delivery row at the position. */
-    private DeliveryInfoActivity openDelivery(String waybillId, String waybillNo, String inType, int position) {
-        Intent intent = new Intent(app, WaybillInfoActivity.class);
-        intent.putExtra("waybill_id", waybillId);
-        intent.putExtra("waybill_no", waybillNo);
-        intent.putExtra("in_type", inType);
-        waybill = open(WaybillInfoActivity.class, intent);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(waybill, R.id.rv_waybill, 0) != null;
-            }
-        });
-        row(waybill, R.id.rv_waybill, position).performClick();
-        final DeliveryInfoActivity a = follow(DeliveryInfoActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ViewGroup) a.findViewById(R.id.send_address_list)).getChildCount() > 0;
-            }
-        });
-        return a;
-    }
-
     @Test
     public void deliveryShowsDetailsAndIsCollectedAndSigned() throws Exception {
         login();

@@ -3,7 +3,6 @@ package com.drarivia.driver.bundles.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +14,8 @@ import android.widget.Toast;
 import com.drarivia.driver.AppTestBase;
 import com.drarivia.driver.R;
 import com.drarivia.driver.bundles.login.LoginUtil;
+import com.drarivia.driver.bundles.order.order_delivery.DeliveryInfoActivity;
+import com.drarivia.driver.bundles.order.order_waybill.WaybillInfoActivity;
 import com.drarivia.driver.bundles.user.user_account.UserAccountService;
 import com.garrinex.commonlib.http.BURequest;
 import com.garrinex.commonlib.http.base.RxRetrofit;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
@@ -32,6 +34,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the waybill and delivery tests: a logged-in driver, rows, toasts, dialogs. */
 public abstract class OrderTestBase extends AppTestBase {
+
+    protected WaybillInfoActivity waybill;
+
+    /** Opens the waybill as "my orders" (in_type YES) or the hall and history (NO) do. */
+    protected WaybillInfoActivity openWaybill(String id, String no, String inType) {
+        Intent intent = new Intent(app, WaybillInfoActivity.class);
+        intent.putExtra("waybill_id", id);
+        intent.putExtra("waybill_no", no);
+        intent.putExtra("in_type", inType);
+        final WaybillInfoActivity a = open(WaybillInfoActivity.class, intent);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(a, R.id.rv_waybill, 0) != null;
+            }
+        });
+        return waybill = a;
+    }
+
+    /** Opens the waybill and taps the delivery row at the position. */
+    protected DeliveryInfoActivity openDelivery(String waybillId, String waybillNo, String inType, int position) {
+        openWaybill(waybillId, waybillNo, inType);
+        row(waybill, R.id.rv_waybill, position).performClick();
+        final DeliveryInfoActivity a = follow(DeliveryInfoActivity.class);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewGroup) a.findViewById(R.id.send_address_list)).getChildCount() > 0;
+            }
+        });
+        return a;
+    }
 
     /** Stores driver 1001 the way the app does after logging in: the server's selectDriverInfo answer. */
     protected void login() {
@@ -159,12 +193,22 @@ public abstract class OrderTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Plays the camera: writes a small JPEG to the Uri the app handed over in EXTRA_OUTPUT. */
+    /** Plays the camera: writes a small JPEG through the FileProvider Uri the app handed over in EXTRA_OUTPUT. */
     protected void takePicture(Intent camera) throws Exception {
         android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         assertNotNull(out);
-        OutputStream os = app.getContentResolver().openOutputStream(out);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
-        os.close();
+        android.os.ParcelFileDescriptor file = app.getContentResolver().openFileDescriptor(out, "w");
+        writeJpeg(new FileOutputStream(file.getFileDescriptor()));
+        try {
+            file.close();
+        } catch (RuntimeException alreadyClosedByTheStream) {
+            // the JDK stream closed the descriptor; Android's close only marks it closed
+        }
+    }
+
+    /** A small real JPEG (written with the JDK, as the camera or album would have it). */
+    protected static void writeJpeg(OutputStream out) throws Exception {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        out.close();
     }
 }

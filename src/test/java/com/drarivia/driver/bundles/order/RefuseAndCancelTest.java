@@ -25,15 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RefuseAndCancelTest extends OrderTestBase {
 
-    private WaybillInfoActivity waybill;
-
     /** My orders' waybill 3004: 4005 to be collected, 4006 to be signed. */
     private void openWaybill() {
-        Intent intent = new Intent(app, WaybillInfoActivity.class);
-        intent.putExtra("waybill_id", "3004");
-        intent.putExtra("waybill_no", "YD20261130001");
-        intent.putExtra("in_type", "YES");
-        waybill = open(WaybillInfoActivity.class, intent);
+        openWaybill("3004", "YD20261130001", "YES");
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

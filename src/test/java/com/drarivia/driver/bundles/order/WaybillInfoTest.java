@@ -24,22 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 public class WaybillInfoTest extends OrderTestBase {
 
-    /** Opens the waybill as "my orders" (in_type YES) or the hall (NO) does. */
-    private WaybillInfoActivity openWaybill(String id, String no, String inType) {
-        Intent intent = new Intent(app, WaybillInfoActivity.class);
-        intent.putExtra("waybill_id", id);
-        intent.putExtra("waybill_no", no);
-        intent.putExtra("in_type", inType);
-        final WaybillInfoActivity a = open(WaybillInfoActivity.class, intent);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(a, R.id.rv_waybill, 0) != null;
-            }
-        });
-        return a;
-    }
-
     @Test
     public void waybillShowsRouteAndCollectsAndSigns() throws Exception {
         login();

@@ -1,0 +1,198 @@
+package com.drarivia.driver.bundles.order;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.drarivia.driver.R;
+import com.drarivia.driver.bundles.order.delivery_unusual.DeliveryUnusualActivity;
+import com.drarivia.driver.bundles.order.order_delivery.DeliveryInfoActivity;
+import com.drarivia.driver.bundles.order.order_photo.PhotoListActivity;
+import com.drarivia.driver.common.photo.PhotoViewActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PhotoAndUnusualTest extends OrderTestBase {
+
+    /** The media store as the album answers a picked picture: its file in the DATA column. */
+    public static class Album extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The delivery's pictures on the server, by type. */
+    private List<String> pictures(String deliveryCode) {
+        List<String> types = new ArrayList<>();
+        for (JsonElement p : server.state().data().getAsJsonArray("pictures")) {
+            if (p.getAsJsonObject().get("order_no").getAsString().equals(deliveryCode)) {
+                types.add(p.getAsJsonObject().get("pic_type").getAsString());
+            }
+        }
+        return types;
+    }
+
+    /** Taps the photo button, takes 拍照 and hands a picture back as the camera would. */
+    private void takeAndUpload(Activity screen, View photoButton, final String code, final int expected) throws Exception {
+        tap(photoButton);
+        pickInPhotoDialog(0);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("com.drarivia.driver.FileProvider", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        takePicture(camera.intent);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pictures(code).size() == expected && "上传图片成功".equals(toast());
+            }
+        });
+    }
+
+    @Test
+    public void photosAreTakenPickedListedViewedAndDeleted() throws Exception {
+        login();
+        openWaybill("3004", "YD20261130001", "YES");
+        final View toSign = row(waybill, R.id.rv_waybill, 1);
+        takeAndUpload(waybill, toSign.findViewById(R.id.btn_photo_2), "JH20261130002", 2);
+
+        // from the album: the picked picture's file comes from the media store
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        writeJpeg(new FileOutputStream(picked));
+        Album.path = picked.getPath();
+        Robolectric.setupContentProvider(Album.class, "media");
+        tap(toSign, R.id.btn_photo_2);
+        pickInPhotoDialog(1);
+        ShadowActivity.IntentForResult album = shadowOf(waybill).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(waybill).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pictures("JH20261130002").size() == 3;
+            }
+        });
+        assertEquals("[L, S, S]", pictures("JH20261130002").toString());
+
+        // the uploaded ones, in their groups
+        tap(toSign, R.id.btn_photo_2);
+        pickInPhotoDialog(2);
+        final PhotoListActivity list = follow(PhotoListActivity.class);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(list, R.id.rv_qs_photo, 1) != null && row(list, R.id.rv_ls_photo, 0) != null;
+            }
+        });
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_yc_photo)).getAdapter().getItemCount());
+
+        tap(row(list, R.id.rv_ls_photo, 0), R.id.iv_photo);
+        final PhotoViewActivity view = follow(PhotoViewActivity.class);
+        assertEquals("http://files.example:90/tms-service/pic/2.jpg", view.getIntent().getStringExtra("photo_url"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) view.findViewById(R.id.iv_photo_view)).getDrawable() != null;
+            }
+        });
+
+        tap(row(list, R.id.rv_qs_photo, 0), R.id.iv_delete);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) list.findViewById(R.id.rv_qs_photo)).getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("[L, S]", pictures("JH20261130002").toString());
+    }
+
+    @Test
+    public void unusualDeliveryIsReportedWithAPhotoAndShown() throws Exception {
+        login();
+        DeliveryInfoActivity delivery = openDelivery("3004", "YD20261130001", "YES", 0);
+        menu(delivery, R.id.menu_unusual);
+        final DeliveryUnusualActivity a = follow(DeliveryUnusualActivity.class);
+        View root = a.getWindow().getDecorView();
+        tap((View) a.findViewById(R.id.ImageView2).getParent());
+        for (int i = 0; i < 5; i++) {
+            int id = new int[]{R.id.ImageView0, R.id.ImageView1, R.id.ImageView2, R.id.ImageView3, R.id.ImageView4}[i];
+            assertEquals(i == 2 ? R.mipmap.button_cycle_select : R.mipmap.button_cycle_noselect,
+                    shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId());
+        }
+        tap(withText(root, "提交"));
+        assertEquals("请输入异常原因", toast());
+
+        takeAndUpload(a, withText(root, "拍照 / 照片"), "JH20261130001", 1);
+        assertEquals("[Y]", pictures("JH20261130001").toString());
+
+        ((EditText) a.findViewById(R.id.tv_reason)).setText("楼道太窄需要平移");
+        tap(withText(root, "提交"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "异常申报成功".equals(toast());
+            }
+        });
+        assertTrue(a.isFinishing());
+        JsonObject d = delivery("3004", "4005");
+        assertEquals("搬运服务不符", d.get("unusual_type").getAsString());
+
+        final DeliveryInfoActivity again = openDelivery("3004", "YD20261130001", "YES", 0);
+        assertEquals("异常原因：楼道太窄需要平移", text(again, R.id.tv_reason));
+        assertEquals("异常处理：搬运服务不符，待处理", text(again, R.id.tv_driver_deal_method));
+        assertTrue(again.findViewById(R.id.tv_reason).getVisibility() == View.VISIBLE);
+    }
+}
