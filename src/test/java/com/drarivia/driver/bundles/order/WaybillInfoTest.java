@@ -1,6 +1,7 @@
 package com.drarivia.driver.bundles.order;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,6 +38,9 @@ public class WaybillInfoTest extends OrderTestBase {
         assertEquals("(韩先生)上海市长宁区天山路300号", text(first, R.id.tv_end_address));
         assertEquals("(何经理) 鲜丰生鲜真北店", text(((ViewGroup) first.findViewById(R.id.send_address_list)).getChildAt(0), R.id.tv_start_address));
         assertEquals(2, ((ViewGroup) row(a, R.id.rv_waybill, 1).findViewById(R.id.send_address_list)).getChildCount());
+        View goods = ((RecyclerView) first.findViewById(R.id.rv_goods_list)).getChildAt(0);
+        assertEquals("鲜奶", text(goods, R.id.tv_goods_name));
+        assertEquals("12箱", text(goods, R.id.tv_goods_num));
 
         // the route: one line per leg, a marker at each leg's start and at the very end, the view fitted to the markers
         BaiduMap map = ((MapView) a.findViewById(R.id.map_waybill)).getMap();

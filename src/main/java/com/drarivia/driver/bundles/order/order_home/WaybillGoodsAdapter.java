@@ -8,8 +8,8 @@ import com.drarivia.driver.bundles.order.module.GoodsItems;
 import java.util.List;
 
 /**
- * Shows one row per goods item with its description and count unit. A null item leaves the row
- * unchanged.
+ * Shows one row per goods item with its description, count and count unit. A null item leaves
+ * the row unchanged.
  */
 public class WaybillGoodsAdapter extends BaseQuickAdapter<GoodsItems, BaseViewHolder> {
 
@@ -21,7 +21,7 @@ public class WaybillGoodsAdapter extends BaseQuickAdapter<GoodsItems, BaseViewHo
     protected void convert(BaseViewHolder helper, GoodsItems item) {
         if (item != null) {
             helper.setText(R.id.tv_goods_name, item.getPro_desc());
-            helper.setText(R.id.tv_goods_num, item.getCount_unit());
+            helper.setText(R.id.tv_goods_num, item.getDelivery_count() + item.getCount_unit());
         }
     }
 }
