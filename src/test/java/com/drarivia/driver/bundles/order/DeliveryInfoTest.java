@@ -15,7 +15,6 @@ import com.garrinex.commonlib.http.base.RxRetrofit;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,23 +43,13 @@ public class DeliveryInfoTest extends OrderTestBase {
         assertEquals("tel:13900000051", nextStarted().getDataString());
 
         click(a, R.id.btn_collect);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(a, R.id.tv_order_state).equals("已揽收");
-            }
-        });
+        waitUntil(() -> text(a, R.id.tv_order_state).equals("已揽收"));
         assertEquals("揽收成功", toast());
         assertEquals(1100, deliveryStatus("3004", "4005"));
         assertTrue(a.findViewById(R.id.ll_bottom_btn2).getVisibility() == View.VISIBLE);
 
         click(a, R.id.btn_sign);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(a, R.id.tv_order_state).equals("已签收") && "签收成功".equals(dialogMessage());
-            }
-        });
+        waitUntil(() -> text(a, R.id.tv_order_state).equals("已签收") && "签收成功".equals(dialogMessage()));
         assertEquals(1200, deliveryStatus("3004", "4005"));
 
         menu(a, R.id.menu_unusual);
@@ -74,6 +63,11 @@ public class DeliveryInfoTest extends OrderTestBase {
     public void hallDeliveryGroupsStoresAndShowsMerchantPhotos() {
         login();
         DeliveryInfoActivity a = openDelivery("3001", "YD20261201001", "NO", 0);
+        // read-only from the hall: no menu, no call or action buttons on the waybill or the delivery
+        View hallRow = row(waybill, R.id.rv_waybill, 0);
+        assertFalse(shown(waybill.getWindow().getDecorView(), R.id.button_menu) || shown(hallRow, R.id.btn_end_call_phone)
+                || shown(hallRow, R.id.ll_bottom_btn1) || shown(hallRow, R.id.ll_bottom_btn2)
+                || shown(((ViewGroup) hallRow.findViewById(R.id.send_address_list)).getChildAt(0), R.id.btn_start_call_phone));
         ViewGroup stores = a.findViewById(R.id.send_address_list);
         assertEquals(2, stores.getChildCount());
         assertEquals("(陈经理) 鲜丰生鲜虹梅店", text(stores.getChildAt(0), R.id.tv_start_address));
@@ -86,12 +80,7 @@ public class DeliveryInfoTest extends OrderTestBase {
 
         click(a, R.id.btn_show_pic);
         final PhotoMerchantListActivity photos = follow(PhotoMerchantListActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(photos, R.id.rv_sj_photo, 0) != null;
-            }
-        });
+        waitUntil(() -> row(photos, R.id.rv_sj_photo, 0) != null);
         assertEquals(1, ((RecyclerView) photos.findViewById(R.id.rv_sj_photo)).getAdapter().getItemCount());
         assertFalse(shown(row(photos, R.id.rv_sj_photo, 0), R.id.iv_delete));
     }

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +43,7 @@ public abstract class OrderTestBase extends AppTestBase {
         intent.putExtra("waybill_no", no);
         intent.putExtra("in_type", inType);
         final WaybillInfoActivity a = open(WaybillInfoActivity.class, intent);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(a, R.id.rv_waybill, 0) != null;
-            }
-        });
+        waitUntil(() -> row(a, R.id.rv_waybill, 0) != null);
         return waybill = a;
     }
 
@@ -58,12 +52,7 @@ public abstract class OrderTestBase extends AppTestBase {
         openWaybill(waybillId, waybillNo, inType);
         row(waybill, R.id.rv_waybill, position).performClick();
         final DeliveryInfoActivity a = follow(DeliveryInfoActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ViewGroup) a.findViewById(R.id.send_address_list)).getChildCount() > 0;
-            }
-        });
+        waitUntil(() -> ((ViewGroup) a.findViewById(R.id.send_address_list)).getChildCount() > 0);
         return a;
     }
 
@@ -158,12 +147,9 @@ public abstract class OrderTestBase extends AppTestBase {
 
     /** Picks an entry of the photo list dialog (拍照, 从相册选择, 查看已上传照片). */
     protected static void pickInPhotoDialog(int position) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.general_listview) != null;
-            }
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.general_listview) != null;
         });
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.general_listview);
         shadowOf(list).populateItems();
@@ -174,12 +160,9 @@ public abstract class OrderTestBase extends AppTestBase {
     /** The activity the app started next, waiting for it. */
     protected Intent nextStarted() {
         final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(app).getNextStartedActivity();
-                return next[0] != null;
-            }
+        waitUntil(() -> {
+            next[0] = shadowOf(app).getNextStartedActivity();
+            return next[0] != null;
         });
         return next[0];
     }

@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,12 +93,7 @@ public class PhotoAndUnusualTest extends OrderTestBase {
         assertEquals("com.drarivia.driver.FileProvider", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         takePicture(camera.intent);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pictures(code).size() == expected && "上传图片成功".equals(toast());
-            }
-        });
+        waitUntil(() -> pictures(code).size() == expected && "上传图片成功".equals(toast()));
     }
 
     @Test
@@ -109,7 +103,7 @@ public class PhotoAndUnusualTest extends OrderTestBase {
         final View toSign = row(waybill, R.id.rv_waybill, 1);
         takeAndUpload(waybill, toSign.findViewById(R.id.btn_photo_2), "JH20261130002", 2);
 
-        // from the album: the picked picture's file comes from the media store
+        // from the album: the media store gives the picked picture's file
         File picked = new File(app.getCacheDir(), "picked.jpg");
         writeJpeg(new FileOutputStream(picked));
         Album.path = picked.getPath();
@@ -119,43 +113,23 @@ public class PhotoAndUnusualTest extends OrderTestBase {
         ShadowActivity.IntentForResult album = shadowOf(waybill).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         shadowOf(waybill).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pictures("JH20261130002").size() == 3;
-            }
-        });
+        waitUntil(() -> pictures("JH20261130002").size() == 3);
         assertEquals("[L, S, S]", pictures("JH20261130002").toString());
 
         // the uploaded ones, in their groups
         tap(toSign, R.id.btn_photo_2);
         pickInPhotoDialog(2);
         final PhotoListActivity list = follow(PhotoListActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(list, R.id.rv_qs_photo, 1) != null && row(list, R.id.rv_ls_photo, 0) != null;
-            }
-        });
+        waitUntil(() -> row(list, R.id.rv_qs_photo, 1) != null && row(list, R.id.rv_ls_photo, 0) != null);
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_yc_photo)).getAdapter().getItemCount());
 
         tap(row(list, R.id.rv_ls_photo, 0), R.id.iv_photo);
         final PhotoViewActivity view = follow(PhotoViewActivity.class);
         assertEquals("http://files.example:90/tms-service/pic/2.jpg", view.getIntent().getStringExtra("photo_url"));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ImageView) view.findViewById(R.id.iv_photo_view)).getDrawable() != null;
-            }
-        });
+        waitUntil(() -> ((ImageView) view.findViewById(R.id.iv_photo_view)).getDrawable() != null);
 
         tap(row(list, R.id.rv_qs_photo, 0), R.id.iv_delete);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((RecyclerView) list.findViewById(R.id.rv_qs_photo)).getAdapter().getItemCount() == 1;
-            }
-        });
+        waitUntil(() -> ((RecyclerView) list.findViewById(R.id.rv_qs_photo)).getAdapter().getItemCount() == 1);
         assertEquals("[L, S]", pictures("JH20261130002").toString());
     }
 
@@ -180,12 +154,7 @@ public class PhotoAndUnusualTest extends OrderTestBase {
 
         ((EditText) a.findViewById(R.id.tv_reason)).setText("楼道太窄需要平移");
         tap(withText(root, "提交"));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "异常申报成功".equals(toast());
-            }
-        });
+        waitUntil(() -> "异常申报成功".equals(toast()));
         assertTrue(a.isFinishing());
         JsonObject d = delivery("3004", "4005");
         assertEquals("搬运服务不符", d.get("unusual_type").getAsString());

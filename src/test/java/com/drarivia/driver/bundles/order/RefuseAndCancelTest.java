@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,12 +27,7 @@ public class RefuseAndCancelTest extends OrderTestBase {
     /** My orders' waybill 3004: 4005 to be collected, 4006 to be signed. */
     private void openWaybill() {
         openWaybill("3004", "YD20261130001", "YES");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(waybill, R.id.rv_waybill, 1) != null;
-            }
-        });
+        waitUntil(() -> row(waybill, R.id.rv_waybill, 1) != null);
     }
 
     private Intent refuseIntent;
@@ -45,12 +39,7 @@ public class RefuseAndCancelTest extends OrderTestBase {
         tap(row(waybill, R.id.rv_waybill, 1), R.id.btn_refused_sign);
         refuseIntent = nextStarted();
         final RefusedSignActivity a = open(RefusedSignActivity.class, refuseIntent);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(a, R.id.rv_goods_list, 1) != null && row(a, R.id.rv_reason, 3) != null;
-            }
-        });
+        waitUntil(() -> row(a, R.id.rv_goods_list, 1) != null && row(a, R.id.rv_reason, 3) != null);
         return a;
     }
 
@@ -68,12 +57,7 @@ public class RefuseAndCancelTest extends OrderTestBase {
         tap(row(a, R.id.rv_reason, 2), R.id.tv_reason);
         ((EditText) a.findViewById(R.id.et_remark)).setText("外箱压坏");
         click(a, R.id.btn_unsign_commit);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "提交成功".equals(dialogMessage());
-            }
-        });
+        waitUntil(() -> "提交成功".equals(dialogMessage()));
         JsonObject d = delivery("3004", "4006");
         assertEquals(1300, d.get("delivery_status_id").getAsInt());
         assertEquals("货物损坏", d.get("failure_reason").getAsString());
@@ -84,12 +68,7 @@ public class RefuseAndCancelTest extends OrderTestBase {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
         shadowOf(waybill).receiveResult(refuseIntent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(row(waybill, R.id.rv_waybill, 1), R.id.tv_order_state).equals("已拒收");
-            }
-        });
+        waitUntil(() -> text(row(waybill, R.id.rv_waybill, 1), R.id.tv_order_state).equals("已拒收"));
     }
 
     @Test
@@ -121,12 +100,7 @@ public class RefuseAndCancelTest extends OrderTestBase {
 
         ((EditText) a.findViewById(R.id.tv_reason)).setText("车辆故障");
         tap(confirm);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "运单取消成功".equals(toast());
-            }
-        });
+        waitUntil(() -> "运单取消成功".equals(toast()));
         assertTrue(a.isFinishing());
         JsonObject w = server.state().waybill("3004");
         assertEquals(200, w.get("waybill_status_id").getAsInt());
@@ -142,12 +116,7 @@ public class RefuseAndCancelTest extends OrderTestBase {
         final WaybillInfoCancelActivity a = follow(WaybillInfoCancelActivity.class);
         ((EditText) a.findViewById(R.id.tv_reason)).setText("车辆故障");
         tap(withText(a.getWindow().getDecorView(), "确认取消"));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已有送货单签收，运单不能取消".equals(dialogMessage());
-            }
-        });
+        waitUntil(() -> "已有送货单签收，运单不能取消".equals(dialogMessage()));
         assertFalse(a.isFinishing());
         assertEquals(300, server.state().waybill("3004").get("waybill_status_id").getAsInt());
     }

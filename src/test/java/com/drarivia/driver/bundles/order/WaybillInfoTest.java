@@ -1,6 +1,5 @@
 package com.drarivia.driver.bundles.order;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +16,8 @@ import com.drarivia.driver.bundles.order.order_waybill.WaybillInfoActivity;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class WaybillInfoTest extends OrderTestBase {
@@ -64,12 +61,9 @@ public class WaybillInfoTest extends OrderTestBase {
         // collect the first delivery: it moves on and the list reloads with the sign buttons
         assertTrue(shown(first, R.id.btn_collect) && !shown(first, R.id.ll_bottom_btn2));
         tap(first, R.id.btn_collect);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View r = row(a, R.id.rv_waybill, 0);
-                return r != null && shown(r, R.id.ll_bottom_btn2);
-            }
+        waitUntil(() -> {
+            View r = row(a, R.id.rv_waybill, 0);
+            return r != null && shown(r, R.id.ll_bottom_btn2);
         });
         assertEquals(1100, deliveryStatus("3004", "4005"));
         assertEquals("揽收成功", toast());
@@ -78,12 +72,9 @@ public class WaybillInfoTest extends OrderTestBase {
         tap(row(a, R.id.rv_waybill, 1), R.id.btn_sign);
         tap(row(a, R.id.rv_waybill, 1), R.id.btn_sign);
         assertEquals("正在签收中，请稍后", toast());
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View r = row(a, R.id.rv_waybill, 1);
-                return "签收成功".equals(dialogMessage()) && r != null && text(r, R.id.tv_order_state).equals("已签收");
-            }
+        waitUntil(() -> {
+            View r = row(a, R.id.rv_waybill, 1);
+            return "签收成功".equals(dialogMessage()) && r != null && text(r, R.id.tv_order_state).equals("已签收");
         });
         assertEquals(1200, deliveryStatus("3004", "4006"));
         View signed = row(a, R.id.rv_waybill, 1);
@@ -97,22 +88,5 @@ public class WaybillInfoTest extends OrderTestBase {
         LoginUtil.saveUserInfo(user);
         menu(a, R.id.menu_connect_server);
         assertEquals("请重新登录获取客服电话", toast());
-    }
-
-    @Test
-    public void hallWaybillIsReadOnly() {
-        login();
-        WaybillInfoActivity a = openWaybill("3001", "YD20261201001", "NO");
-        assertTrue(a.findViewById(R.id.button_menu).getVisibility() != View.VISIBLE);
-        for (int i = 0; i < 2; i++) {
-            View r = row(a, R.id.rv_waybill, i);
-            assertFalse(shown(r, R.id.btn_end_call_phone) || shown(r, R.id.ll_bottom_btn1) || shown(r, R.id.ll_bottom_btn2));
-            assertFalse(shown(((ViewGroup) r.findViewById(R.id.send_address_list)).getChildAt(0), R.id.btn_start_call_phone));
-        }
-        // a tap on a delivery opens it read-only as well
-        row(a, R.id.rv_waybill, 0).performClick();
-        Intent delivery = nextStarted();
-        assertEquals("4001", delivery.getStringExtra("delivery_id"));
-        assertEquals("NO", delivery.getStringExtra("in_type"));
     }
 }
