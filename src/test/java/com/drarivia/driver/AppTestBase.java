@@ -5,12 +5,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarivia.driver.bundles.login.LoginUtil;
 import com.drarivia.driver.bundles.login.module.UserInfo;
-import com.google.gson.Gson;
+import com.drarivia.driver.bundles.user.user_home.UserHomeService;
+import com.garrinex.commonlib.http.BURequest;
+import com.garrinex.commonlib.http.base.RxRetrofit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +57,12 @@ public abstract class AppTestBase {
                 Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Stores the backend's driver record as the app stores a logged-in driver. */
-    protected UserInfo loginAs(String driverId) {
-        UserInfo user = new Gson().fromJson(server.state().driver(driverId), UserInfo.class);
+    /** Stores the server's selectDriverInfo answer for the driver, as the app does after a login. */
+    public static UserInfo loginAs(String driverId) {
+        UserInfo user = new RxRetrofit.Builder("http://api.example:90/tms-service/").build()
+                .create(UserHomeService.class)
+                .selectDriverInfo(new BURequest().put("driver_id", driverId))
+                .toBlocking().first().getData();
         LoginUtil.saveUserInfo(user);
         return user;
     }
@@ -78,21 +89,20 @@ public abstract class AppTestBase {
         fail("condition not reached in time");
     }
 
+    /** The activity the app started next, waiting for it. */
+    protected Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** Waits for the next activity the app starts and opens it as the system would. */
     protected <T extends Activity> T follow(Class<T> type) {
-        final Application application = app;
-        final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(application).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        if (!next[0].getComponent().getClassName().equals(type.getName())) {
-            fail("started " + next[0].getComponent().getClassName() + ", expected " + type.getName());
+        Intent next = nextStarted();
+        if (!next.getComponent().getClassName().equals(type.getName())) {
+            fail("started " + next.getComponent().getClassName() + ", expected " + type.getName());
         }
-        return open(type, next[0]);
+        return open(type, next);
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -109,5 +119,57 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view under root showing exactly the text. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing the text (or the clickable row holding it), as the user would. */
+    protected static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, the app's own toast view or a plain one. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View message = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_message);
+        return message != null ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the latest dialog: the app's one-button dialog or a plain alert. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            return null;
+        }
+        View message = dialog.findViewById(R.id.tv_dialog_message);
+        message = message != null ? message : dialog.findViewById(android.R.id.message);
+        return message == null ? null : ((TextView) message).getText().toString();
     }
 }

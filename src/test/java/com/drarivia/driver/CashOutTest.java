@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CashOutTest extends UserTestBase {
 
     private CashOutActivity openCashOut(String driverId, final String balance) {
-        login(driverId);
+        loginAs(driverId);
         final CashOutActivity cash = open(CashOutActivity.class, new Intent(app, CashOutActivity.class));
         waitUntil(() -> text(cash, R.id.balance).equals(balance));
         return cash;

@@ -27,7 +27,7 @@ public class UserAccountTest extends UserTestBase {
 
     @Test
     public void balanceFiguresAndBillDetails() {
-        login("1001");
+        loginAs("1001");
         server.state().driver("1001").addProperty("freeze_fee", 20);
         UserAccountActivity account = open(UserAccountActivity.class, new Intent(app, UserAccountActivity.class));
         RecyclerView list = account.findViewById(R.id.recycle_view);
@@ -59,7 +59,7 @@ public class UserAccountTest extends UserTestBase {
 
     @Test
     public void billsLoadThirtyAPageUntilAShortPage() throws Exception {
-        login("1002");
+        loginAs("1002");
         for (int i = 0; i < 35; i++) {
             addBill("1002", 10 + i, String.format("2020-03-%02d 10:00:00", i % 28 + 1));
         }
@@ -76,7 +76,7 @@ public class UserAccountTest extends UserTestBase {
 
     @Test
     public void monthIncomeForTheCurrentAndAPickedMonth() {
-        login("1001");
+        loginAs("1001");
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         addBill("1001", 50, now);
         MonthIncludeActivity month = open(MonthIncludeActivity.class, new Intent(app, MonthIncludeActivity.class));
@@ -92,7 +92,7 @@ public class UserAccountTest extends UserTestBase {
 
     @Test
     public void pickedMonthRunsFromItsFirstDayToTheNextMonthsAndPagesByTwenty() {
-        login("1002");
+        loginAs("1002");
         addBill("1002", 1, "2019-11-30 23:59:59");
         addBill("1002", 1, "2020-01-01 00:00:00");
         for (int i = 0; i < 25; i++) {

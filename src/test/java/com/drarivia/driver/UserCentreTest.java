@@ -31,7 +31,7 @@ public class UserCentreTest extends UserTestBase {
 
     @Test
     public void userCentreFromHome() {
-        login("1001");
+        loginAs("1001");
         server.state().driver("1001").addProperty("category", "冷链,");
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -53,7 +53,7 @@ public class UserCentreTest extends UserTestBase {
 
     @Test
     public void profileLabelsAreChangedAndShown() {
-        login("1001");
+        loginAs("1001");
         ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(app, UserInfoActivity.class)).setup();
         UserInfoActivity info = controller.get();
@@ -81,7 +81,7 @@ public class UserCentreTest extends UserTestBase {
 
     @Test
     public void labelsAreAtMostFiveAndAtLeastOne() {
-        login("1001");
+        loginAs("1001");
         UserLabelActivity label = open(UserLabelActivity.class, new Intent(app, UserLabelActivity.class));
         waitUntil(() -> label.mCategoryList != null);
         clickText(label, "家具");
@@ -98,7 +98,7 @@ public class UserCentreTest extends UserTestBase {
 
     @Test
     public void settingsAboutAgreementAndLogout() {
-        login("1001");
+        loginAs("1001");
         UserSetActivity set = open(UserSetActivity.class, new Intent(app, UserSetActivity.class));
         clickText(set, "关于我们");
         UserAboutActivity about = follow(UserAboutActivity.class);

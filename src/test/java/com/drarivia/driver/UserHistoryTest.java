@@ -22,7 +22,7 @@ public class UserHistoryTest extends UserTestBase {
 
     @Test
     public void orderHistoryOpensWaybillAndReadOnlyDelivery() throws Exception {
-        login("1001");
+        loginAs("1001");
         UserOrderActivity orders = open(UserOrderActivity.class, new Intent(app, UserOrderActivity.class));
         RecyclerView list = orders.findViewById(R.id.rv_order);
         waitUntil(rows(list, 1));
@@ -34,7 +34,7 @@ public class UserHistoryTest extends UserTestBase {
         LinearLayout deliveries = detail.findViewById(R.id.delivery_linear);
         assertEquals(1, deliveries.getChildCount());
         for (String shown : new String[]{"(陈经理) 鲜丰生鲜虹梅店", "冷冻鸡翅", "x5箱"}) {
-            assertNotNull(shown, find(deliveries, shown));
+            assertNotNull(shown, withText(deliveries, shown));
         }
         clickText(detail, "交货单号：JH20200601001");
         DeliveryInfoActivity delivery = follow(DeliveryInfoActivity.class);
@@ -50,7 +50,7 @@ public class UserHistoryTest extends UserTestBase {
 
     @Test
     public void messagesListPageByPage() throws Exception {
-        login("1001");
+        loginAs("1001");
         UserMsgActivity messages = open(UserMsgActivity.class, new Intent(app, UserMsgActivity.class));
         RecyclerView list = messages.findViewById(R.id.recycle_view);
         waitUntil(rows(list, 3));

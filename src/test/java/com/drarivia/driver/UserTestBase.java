@@ -1,43 +1,19 @@
 package com.drarivia.driver;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.drarivia.driver.bundles.login.LoginUtil;
-import com.drarivia.driver.bundles.login.module.UserInfo;
-import com.drarivia.driver.bundles.user.user_home.UserHomeService;
-import com.garrinex.commonlib.http.BURequest;
-import com.garrinex.commonlib.http.base.RxRetrofit;
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the user-centre tests: a logged-in driver, clicks by text, toasts, lists. */
 public abstract class UserTestBase extends AppTestBase {
-
-    /** Stores the server's selectDriverInfo answer for the driver, as the app does after a login. */
-    protected UserInfo login(String driverId) {
-        UserInfo user = new RxRetrofit.Builder("http://api.example:90/tms-service/").build()
-                .create(UserHomeService.class)
-                .selectDriverInfo(new BURequest().put(Collections.singletonMap("driver_id", driverId)))
-                .toBlocking().first().getData();
-        LoginUtil.saveUserInfo(user);
-        return user;
-    }
 
     /** Adds a bill of the driver to the server's data. */
     protected void addBill(String driverId, double fee, String time) {
@@ -50,51 +26,10 @@ public abstract class UserTestBase extends AppTestBase {
         server.state().data().getAsJsonArray("bills").add(bill);
     }
 
-    /** Clicks the view showing the text (or the clickable row holding it). */
-    protected static void clickText(Activity activity, String text) {
-        clickText(activity.getWindow().getDecorView(), text);
-    }
 
-    protected static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    protected static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** The text of the app's last toast (DialogUtil.makeToast's own view), or null. */
-    protected static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.tv_message)).getText().toString();
-    }
 
-    /** The message of the last dialog shown (the app's error dialog). */
-    protected static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
 
     /** What a pull-down on the list does: the layout's refresh listener runs. */
     protected static void pull(SwipeRefreshLayout layout) throws Exception {

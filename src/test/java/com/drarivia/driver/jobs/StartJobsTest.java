@@ -56,7 +56,7 @@ public class StartJobsTest extends JobsTestBase {
         assertFalse(app.getSharedPreferences("first_pre", 0).getBoolean("isFirst", true));
 
         // A saved driver goes to Home.
-        saveDriver("1001");
+        loginAs("1001");
         Robolectric.buildActivity(SplashActivity.class).setup();
         nextStarted(HomeActivity.class);
         noneStarted();

@@ -25,12 +25,8 @@ import com.drarivia.driver.backin.ScreenManager;
 import com.drarivia.driver.backin.SinglePixelActivity;
 import com.drarivia.driver.bundles.home.home.OrderHomeFragment;
 import com.drarivia.driver.bundles.home.orderhall.OrderHallFragment;
-import com.drarivia.driver.bundles.login.LoginUtil;
-import com.drarivia.driver.bundles.login.module.UserInfo;
 import com.drarivia.driver.bundles.user.user_home.UserHomeActivity;
 import com.drarivia.driver.bundles.user.user_msg.UserMsgActivity;
-import com.garrinex.commonlib.http.BURequest;
-import com.garrinex.commonlib.http.base.RxRetrofit;
 import com.garrinex.commonlib.utils.SPUtil;
 import com.google.gson.JsonObject;
 
@@ -40,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,18 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
 
-    /** Stores the server's selectDriverInfo answer for the driver, as the app does after a log-in. */
-    public static UserInfo storeDriver(String driverId) {
-        HomeService service = new RxRetrofit.Builder("http://tms.example:90/tms-service/").build().create(HomeService.class);
-        UserInfo info = service.selectDriverInfo(new BURequest().put(Collections.singletonMap("driver_id", driverId)))
-                .toBlocking().first().getData();
-        LoginUtil.saveUserInfo(info);
-        return info;
-    }
-
     /** Home as the app opens it for a stored driver, with the start-up dialogs and screens left behind. */
     public static HomeActivity openHome(String driverId) {
-        storeDriver(driverId);
+        loginAs(driverId);
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

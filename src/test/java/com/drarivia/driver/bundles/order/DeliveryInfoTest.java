@@ -24,7 +24,7 @@ public class DeliveryInfoTest extends OrderTestBase {
 
     @Test
     public void deliveryShowsDetailsAndIsCollectedAndSigned() throws Exception {
-        login();
+        loginAs("1001");
         final DeliveryInfoActivity a = openDelivery("3004", "YD20261130001", "YES", 0);
         assertEquals("交货单号：JH20261130001", text(a, R.id.tv_delivery_code));
         assertEquals("提货时间：2026-11-30 15:20:00", text(a, R.id.tv_delivery_time));
@@ -61,7 +61,7 @@ public class DeliveryInfoTest extends OrderTestBase {
 
     @Test
     public void hallDeliveryGroupsStoresAndShowsMerchantPhotos() {
-        login();
+        loginAs("1001");
         DeliveryInfoActivity a = openDelivery("3001", "YD20261201001", "NO", 0);
         // read-only from the hall: no menu, no call or action buttons on the waybill or the delivery
         View hallRow = row(waybill, R.id.rv_waybill, 0);
@@ -88,7 +88,7 @@ public class DeliveryInfoTest extends OrderTestBase {
     /** A row or screen shown first without the collect button shows it again once the delivery is to be collected. */
     @Test
     public void collectButtonComesBackOnReload() {
-        login();
+        loginAs("1001");
         server.state().waybill("3004").getAsJsonArray("deliveryList").remove(1);
         final DeliveryInfoActivity delivery = openDelivery("3004", "YD20261130001", "YES", 0);
         OrderService service = new RxRetrofit.Builder("http://tms.example:90/tms-service/").build().create(OrderService.class);

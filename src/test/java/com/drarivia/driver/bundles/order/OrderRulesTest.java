@@ -65,7 +65,7 @@ public class OrderRulesTest extends OrderTestBase {
 
     @Test
     public void photoChoiceNeedsCameraPermission() {
-        login();
+        loginAs("1001");
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(app, DeliveryUnusualActivity.class);
         intent.putExtra("delivery_id", "4005");

@@ -9,21 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.drarivia.driver.AppTestBase;
 import com.drarivia.driver.R;
-import com.drarivia.driver.bundles.login.LoginUtil;
 import com.drarivia.driver.bundles.order.order_delivery.DeliveryInfoActivity;
 import com.drarivia.driver.bundles.order.order_waybill.WaybillInfoActivity;
-import com.drarivia.driver.bundles.user.user_account.UserAccountService;
-import com.garrinex.commonlib.http.BURequest;
-import com.garrinex.commonlib.http.base.RxRetrofit;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -54,13 +48,6 @@ public abstract class OrderTestBase extends AppTestBase {
         final DeliveryInfoActivity a = follow(DeliveryInfoActivity.class);
         waitUntil(() -> ((ViewGroup) a.findViewById(R.id.send_address_list)).getChildCount() > 0);
         return a;
-    }
-
-    /** Stores driver 1001 the way the app does after logging in: the server's selectDriverInfo answer. */
-    protected void login() {
-        LoginUtil.saveUserInfo(new RxRetrofit.Builder("http://tms.example:90/tms-service/").build()
-                .create(UserAccountService.class).selectDriverInfo(new BURequest().put("driver_id", "1001"))
-                .toBlocking().first().getData());
     }
 
     /** Lets the main looper run a frame, so lists lay out what they were given. */
@@ -106,44 +93,8 @@ public abstract class OrderTestBase extends AppTestBase {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** The first view under root showing exactly the text. */
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** The text of the latest toast, the app's own toast view or a plain one. */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null && toast.getView().findViewById(R.id.tv_message) != null) {
-            return text(toast.getView(), R.id.tv_message);
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 
-    /** The message of the latest dialog showing: the app's one-button dialog or a plain alert. */
-    protected static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        View message = dialog.findViewById(R.id.tv_dialog_message);
-        message = message != null ? message : dialog.findViewById(android.R.id.message);
-        return message == null ? null : ((TextView) message).getText().toString();
-    }
 
     /** Picks an entry of the photo list dialog (拍照, 从相册选择, 查看已上传照片). */
     protected static void pickInPhotoDialog(int position) {
@@ -157,15 +108,6 @@ public abstract class OrderTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The activity the app started next, waiting for it. */
-    protected Intent nextStarted() {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            next[0] = shadowOf(app).getNextStartedActivity();
-            return next[0] != null;
-        });
-        return next[0];
-    }
 
     /** Opens the screen's menu with its button and picks the item, as a tap on it would. */
     protected static void menu(Activity activity, int itemId) throws Exception {

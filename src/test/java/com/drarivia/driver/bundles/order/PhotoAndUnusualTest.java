@@ -98,7 +98,7 @@ public class PhotoAndUnusualTest extends OrderTestBase {
 
     @Test
     public void photosAreTakenPickedListedViewedAndDeleted() throws Exception {
-        login();
+        loginAs("1001");
         openWaybill("3004", "YD20261130001", "YES");
         final View toSign = row(waybill, R.id.rv_waybill, 1);
         takeAndUpload(waybill, toSign.findViewById(R.id.btn_photo_2), "JH20261130002", 2);
@@ -135,7 +135,7 @@ public class PhotoAndUnusualTest extends OrderTestBase {
 
     @Test
     public void unusualDeliveryIsReportedWithAPhotoAndShown() throws Exception {
-        login();
+        loginAs("1001");
         DeliveryInfoActivity delivery = openDelivery("3004", "YD20261130001", "YES", 0);
         menu(delivery, R.id.menu_unusual);
         final DeliveryUnusualActivity a = follow(DeliveryUnusualActivity.class);

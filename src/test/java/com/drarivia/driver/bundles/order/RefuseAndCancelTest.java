@@ -34,7 +34,7 @@ public class RefuseAndCancelTest extends OrderTestBase {
 
     /** Taps 拒签 on delivery 4006 and opens the screen the app starts for it. */
     private RefusedSignActivity openRefuse() {
-        login();
+        loginAs("1001");
         openWaybill();
         tap(row(waybill, R.id.rv_waybill, 1), R.id.btn_refused_sign);
         refuseIntent = nextStarted();
@@ -89,7 +89,7 @@ public class RefuseAndCancelTest extends OrderTestBase {
 
     @Test
     public void cancelNeedsAReasonAndPutsWaybillBackInHall() throws Exception {
-        login();
+        loginAs("1001");
         openWaybill();
         menu(waybill, R.id.menu_cancel);
         WaybillInfoCancelActivity a = follow(WaybillInfoCancelActivity.class);
@@ -109,7 +109,7 @@ public class RefuseAndCancelTest extends OrderTestBase {
 
     @Test
     public void cancelIsRefusedOnceADeliveryIsSigned() throws Exception {
-        login();
+        loginAs("1001");
         delivery("3004", "4006").addProperty("delivery_status_id", 1200);
         openWaybill();
         menu(waybill, R.id.menu_cancel);

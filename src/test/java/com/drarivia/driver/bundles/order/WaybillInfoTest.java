@@ -24,7 +24,7 @@ public class WaybillInfoTest extends OrderTestBase {
 
     @Test
     public void waybillShowsRouteAndCollectsAndSigns() throws Exception {
-        login();
+        loginAs("1001");
         final WaybillInfoActivity a = openWaybill("3004", "YD20261130001", "YES");
         assertEquals("运单号：YD20261130001", text(a, R.id.tv_order_no));
         assertEquals("100", text(a, R.id.tv_fee_total));
