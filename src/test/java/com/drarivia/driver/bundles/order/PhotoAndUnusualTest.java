@@ -1,11 +1,7 @@
 package com.drarivia.driver.bundles.order;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -36,42 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PhotoAndUnusualTest extends OrderTestBase {
 
-    /** The media store as the album answers a picked picture: its file in the DATA column. */
-    public static class Album extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** The delivery's pictures on the server, by type. */
     private List<String> pictures(String deliveryCode) {
@@ -106,8 +66,8 @@ public class PhotoAndUnusualTest extends OrderTestBase {
         // from the album: the media store gives the picked picture's file
         File picked = new File(app.getCacheDir(), "picked.jpg");
         writeJpeg(new FileOutputStream(picked));
-        Album.path = picked.getPath();
-        Robolectric.setupContentProvider(Album.class, "media");
+        Gallery.path = picked.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
         tap(toSign, R.id.btn_photo_2);
         pickInPhotoDialog(1);
         ShadowActivity.IntentForResult album = shadowOf(waybill).getNextStartedActivityForResult();
