@@ -6,8 +6,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.garrinex.commonlib.R;
-
 /**
  * The loading overlay of an activity: a dimmed layer with a spinner that swallows touches.
  * getInstance gives a new overlay for the activity, which the caller adds to its content.
@@ -16,7 +14,6 @@ public class Loading {
 
     public static FrameLayout getInstance(Activity activity) {
         FrameLayout overlay = new FrameLayout(activity);
-        overlay.setId(R.id.commonlib_loading);
         overlay.setBackgroundColor(Color.parseColor("#33000000"));
         overlay.setClickable(true);
         ProgressBar spinner = new ProgressBar(activity);

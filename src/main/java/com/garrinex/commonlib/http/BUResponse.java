@@ -9,10 +9,6 @@ public class BUResponse<T> {
     private String msg;
     private T data;
 
-    public String getCode() {
-        return code;
-    }
-
     public String getMsg() {
         return msg;
     }
