@@ -78,12 +78,17 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Runs the main looper, advancing its clock by the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Runs the main looper until the condition holds, letting background calls finish. */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                idle(100);
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }

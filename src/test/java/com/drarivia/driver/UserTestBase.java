@@ -7,10 +7,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-
 
 /** Helpers for the user-centre tests: a logged-in driver, clicks by text, toasts, lists. */
 public abstract class UserTestBase extends AppTestBase {
@@ -25,11 +23,6 @@ public abstract class UserTestBase extends AppTestBase {
         bill.addProperty("create_time", time);
         server.state().data().getAsJsonArray("bills").add(bill);
     }
-
-
-
-
-
 
     /** What a pull-down on the list does: the layout's refresh listener runs. */
     protected static void pull(SwipeRefreshLayout layout) throws Exception {

@@ -1,13 +1,9 @@
 package com.drarivia.driver.jobs;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.drarivia.driver.AppTestBase;
-
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,17 +26,9 @@ public abstract class JobsTestBase extends AppTestBase {
         assertNull(next == null ? null : next.getComponent().getClassName(), next);
     }
 
-    protected static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     protected static void type(android.app.Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
     }
-
-
-
-
 
     /** The guide was seen on an earlier start. */
     protected void guided() {

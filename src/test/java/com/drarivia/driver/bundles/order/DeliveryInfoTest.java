@@ -96,7 +96,7 @@ public class DeliveryInfoTest extends OrderTestBase {
             delivery("3004", "4005").addProperty("delivery_status_id", status);
             waybill.onFindWaybillInfoSuccess(service.findWaybillByInfo(new BURequest().put("waybill_id", "3004")).toBlocking().first().getData());
             delivery.onFindDeliveryInfoSuccess(service.findDeliveryByInfo(new BURequest().put("delivery_id", "4005")).toBlocking().first().getData());
-            settle();
+            idle(100);
             assertEquals(status == 700, shown(delivery.getWindow().getDecorView(), R.id.btn_collect));
             assertEquals(status == 700, shown(row(waybill, R.id.rv_waybill, 0), R.id.btn_collect));
         }

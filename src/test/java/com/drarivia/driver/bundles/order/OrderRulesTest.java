@@ -77,7 +77,7 @@ public class OrderRulesTest extends OrderTestBase {
         ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
         ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
-        settle();
+        idle(100);
         assertEquals("没有相机或内存卡相关的权限", toast());
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -50,11 +50,6 @@ public abstract class OrderTestBase extends AppTestBase {
         return a;
     }
 
-    /** Lets the main looper run a frame, so lists lay out what they were given. */
-    protected static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-
     /** The delivery with the id in the server's live state. */
     protected JsonObject delivery(String waybillId, String deliveryId) {
         for (JsonElement d : server.state().waybill(waybillId).getAsJsonArray("deliveryList")) {
@@ -93,9 +88,6 @@ public abstract class OrderTestBase extends AppTestBase {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-
-
-
     /** Picks an entry of the photo list dialog (拍照, 从相册选择, 查看已上传照片). */
     protected static void pickInPhotoDialog(int position) {
         waitUntil(() -> {
@@ -107,7 +99,6 @@ public abstract class OrderTestBase extends AppTestBase {
         list.performItemClick(list.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
-
 
     /** Opens the screen's menu with its button and picks the item, as a tap on it would. */
     protected static void menu(Activity activity, int itemId) throws Exception {

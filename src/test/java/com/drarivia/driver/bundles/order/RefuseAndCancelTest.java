@@ -83,7 +83,7 @@ public class RefuseAndCancelTest extends OrderTestBase {
         tap(row(a, R.id.rv_reason, 0), R.id.iv_select);
         click(a, R.id.btn_unsign_commit);
         assertEquals("请填写拒签货品/拒签原因", dialogMessage());
-        settle();
+        idle(100);
         assertEquals(1100, deliveryStatus("3004", "4006"));
     }
 
