@@ -272,8 +272,8 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
             }
 
             // The layout is chosen from both the waybill status and the delivery status. "1" shows
-            // the first row without the collect button. "2" shows the first row with it. "3" shows only the second row, and
-            // anything else hides both rows.
+            // the first row without the collect button. "2" shows the first row with it. "3" shows
+            // only the second row, and anything else hides both rows.
             switch (OrderConfig.getButtonLayoutType(waybill_status_id, data.getDelivery_status_id())){
                 case "1":
                     ll_bottom_btn1.setVisibility(View.VISIBLE);
