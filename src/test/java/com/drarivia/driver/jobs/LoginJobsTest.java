@@ -2,6 +2,7 @@ package com.drarivia.driver.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.drarivia.driver.R;
 import com.drarivia.driver.bundles.home.HomeActivity;
@@ -79,8 +80,16 @@ public class LoginJobsTest extends JobsTestBase {
         LoginCodeActivity code = loginScreen();
         clickText(code, "密码登录");
         LoginPwdActivity screen = follow(LoginPwdActivity.class);
+        View login = screen.findViewById(R.id.btn_login);
+        screen.findViewById(R.id.edit_phone).requestFocus();
+        type(screen, R.id.edit_phone, "138000");
+        screen.findViewById(R.id.edit_pwd).requestFocus();
+        assertEquals("请输入正确的手机号", toast());
         type(screen, R.id.edit_phone, "13800000002");
+        type(screen, R.id.edit_pwd, "12345");
+        assertFalse(login.isEnabled());
         type(screen, R.id.edit_pwd, "123456");
+        assertTrue(login.isEnabled());
         click(screen, R.id.btn_login);
         waitUntil(() -> "账号或密码错误".equals(dialogMessage()));
         assertFalse(screen.isLoading());
@@ -114,7 +123,9 @@ public class LoginJobsTest extends JobsTestBase {
         assertEquals(Md5Util.getMd5("abc12345").toLowerCase(), server.state().driver("1001").get("login_password").getAsString());
 
         shadowOf(login).receiveResult(resetIntent, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
-        type(login, R.id.edit_pwd, "abc12345");
+        assertEquals("13800000001", text(login, R.id.edit_phone));
+        assertEquals("abc12345", text(login, R.id.edit_pwd));
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
         click(login, R.id.btn_login);
         nextStarted(HomeActivity.class);
         assertEquals("1001", LoginUtil.getUserInfo().getDriver_id());

@@ -69,6 +69,7 @@ public class LoginPwdActivity extends BaseMvpActivity<LoginPwdContract.View, Log
         mMyFocusChangeListener = new MyFocusChangeListener();
         mPhoneTextWatcher = new PhoneTextWatcher();
         mPwdTextWatcher = new PwdTextWatcher();
+        edit_phone.setOnFocusChangeListener(mMyFocusChangeListener);
     }
 
     @Override
@@ -173,6 +174,8 @@ public class LoginPwdActivity extends BaseMvpActivity<LoginPwdContract.View, Log
     }
 
     private void setLoginStatus(boolean b){
+        btn_login.setClickable(b);
+        btn_login.setEnabled(b);
     }
 
     private void removeListener() {

@@ -72,6 +72,10 @@ public class ResetActivity extends BaseMvpActivity<ResetContract.View, ResetPres
     @Override
     public void onResetPasswordSuccesss() {
         DialogUtil.makeToast(this, "密码修改成功");
+        mIntent = new Intent();
+        mIntent.putExtra("phone", phone_no);
+        mIntent.putExtra("pwd", edit_pwd.getText().toString().trim());
+        setResult(RESULT_OK, mIntent);
         finish();
     }
 
