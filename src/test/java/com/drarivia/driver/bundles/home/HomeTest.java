@@ -98,6 +98,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(shown(home) instanceof OrderHomeFragment);
         assertEquals(Color.WHITE, ((TextView) home.findViewById(R.id.tv_home)).getCurrentTextColor());
         assertEquals(View.VISIBLE, home.findViewById(R.id.line_home).getVisibility());
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE && "2".equals(((TextView) badge).getText().toString()));
 
         waitUntil(() -> server.state().driver("1001").has("device"));
         JsonObject device = server.state().driver("1001").getAsJsonObject("device");
@@ -109,7 +110,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(Color.WHITE, ((TextView) home.findViewById(R.id.tv_order_hall)).getCurrentTextColor());
         assertEquals(home.getResources().getColor(R.color.gray_a), ((TextView) home.findViewById(R.id.tv_home)).getCurrentTextColor());
         assertEquals(View.GONE, home.findViewById(R.id.line_home).getVisibility());
-        waitUntil(() -> badge.getVisibility() == View.VISIBLE && "2".equals(((TextView) badge).getText().toString()));
 
         // reading the messages marks them read, and the next driver refresh hides the badge
         tab(home, R.id.unread_num);

@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrinex.commonlib.base.BaseMvpFragment;
+import com.garrinex.commonlib.utils.DrariviaEvent;
 import com.drarivia.driver.R;
 import com.drarivia.driver.bundles.home.module.TakingOrder;
 import com.drarivia.driver.bundles.home.module.TakingOrderList;
 import com.drarivia.driver.bundles.login.LoginUtil;
 import com.drarivia.driver.bundles.login.module.UserInfo;
 import com.drarivia.driver.bundles.order.order_waybill.WaybillInfoActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -95,6 +98,12 @@ public class OrderHomeFragment extends BaseMvpFragment<OrderHomeContract.View, O
     private void requestOrderData() {
         mSwipeRefreshLayout.setRefreshing(true);
         homePresenter.findTakingWaybillList(vUserInfo.getDriver_id());
+        homePresenter.selectDriverInfo(vUserInfo.getDriver_id());
+    }
+
+    @Override
+    public void selectDriverInfoBack(UserInfo data) {
+        EventBus.getDefault().post(new DrariviaEvent.UnReadNumEvent(data.getMessageNum()));
     }
 
     @Override
