@@ -7,6 +7,9 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
+import com.drarivia.driver.backinnew.BaiduLocationMyListener;
+import com.garrinex.commonlib.base.BaseApplication;
+
 import java.util.Timer;
 
 public class upLocationService extends Service {
@@ -57,6 +60,7 @@ public class upLocationService extends Service {
 
 
     public void upInfo(){
+        BaseApplication.locationClient.registerLocationListener(new BaiduLocationMyListener());
     }
 
 

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.drarivia.driver.AppTestBase;
+import com.drarivia.driver.upLocationService;
 import com.garrinex.commonlib.baidumap.BaiduLocationUtil;
 import com.google.gson.JsonObject;
 
@@ -87,6 +88,24 @@ public class PositionUploadTest extends AppTestBase {
         stamp = TraceServiceImpl.sUpPositionTime;
         laterNetworkFix(31.0, 121.0);
         assertEquals(stamp, TraceServiceImpl.sUpPositionTime);
+    }
+
+    @Test
+    public void locationServiceListenerUploadsANetworkFixAtMostOnceIn30Seconds() {
+        openHome("1001");
+        Intent start;
+        while (!(start = shadowOf(app).getNextStartedService()).getComponent().getClassName().equals(upLocationService.class.getName())) {
+            // the other services Home starts
+        }
+        Robolectric.buildService(upLocationService.class, start).create().startCommand(0, 1);
+        TraceServiceImpl.sUpPositionTime = System.currentTimeMillis();
+        BaiduLocationMyListener.sUpPositionTime = 0;
+        laterNetworkFix(LAT, LNG);
+        waitUntil(() -> driver().has("bdmap_latilongi"));
+        long stamp = BaiduLocationMyListener.sUpPositionTime;
+        assertNotEquals(0, stamp);
+        laterNetworkFix(31.0, 121.0);
+        assertEquals(stamp, BaiduLocationMyListener.sUpPositionTime);
     }
 
     /** The geocoding service: one address for every place. */
