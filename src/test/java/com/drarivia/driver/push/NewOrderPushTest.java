@@ -117,7 +117,7 @@ public class NewOrderPushTest extends AppTestBase {
     }
 
     @Test
-    public void queuedOrderFollowsWhenThePopupCloses() {
+    public void refusedTakeClosesThePopupAndTheQueuedOrderFollows() {
         openHome("1001");
         huaweiPush(3001);
         umengPush(3002);
@@ -126,12 +126,14 @@ public class NewOrderPushTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        click(first.get(), R.id.iv_delete);
+        // another driver took it first
+        server.state().waybill("3001").addProperty("waybill_status_id", 300);
+        click(first.get(), R.id.btn_take_order);
+        waitUntil(() -> "该运单已被接走".equals(dialogMessage()));
         assertTrue(first.get().isFinishing());
         first.pause().stop().destroy();
         final TransparentActivity second = nextPopup("3002").get();
         waitUntil(() -> text(second, R.id.TextViewTitle).startsWith("次日达，距您"));
-        assertEquals("200", server.state().waybill("3001").get("waybill_status_id").getAsString());
     }
 
     @Test
@@ -157,7 +159,7 @@ public class NewOrderPushTest extends AppTestBase {
     }
 
     @Test
-    public void xiaomiRegistersInTheMainProcessOnly() {
+    public void xiaomiRegistersInTheMainProcessOnlyAndUploadsItsId() {
         ShadowBuild.setManufacturer("Xiaomi");
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":push", Process.myPid(), null);
@@ -168,6 +170,13 @@ public class NewOrderPushTest extends AppTestBase {
 
         info.processName = app.getPackageName();
         ((DriverApplication) app).initPush();
-        assertNotNull(MiPushClient.getRegId(app));
+        String regId = MiPushClient.getRegId(app);
+        assertNotNull(regId);
+
+        openHome("1001");
+        waitUntil(() -> server.state().driver("1001").has("device"));
+        JsonObject device = server.state().driver("1001").getAsJsonObject("device");
+        assertEquals("SYS_MIUI", device.get("sys_type").getAsString());
+        assertEquals(regId, device.get("token").getAsString());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.garrinex.commonlib.baidumap.BaiduLocationUtil;
+import com.garrinex.commonlib.http.base.ErrorMessage;
 import com.garrinex.commonlib.order.NewOrderQueue;
 import com.drarivia.driver.BaseMvpActivity;
 import com.drarivia.driver.R;
@@ -76,7 +77,7 @@ public class TransparentActivity extends BaseMvpActivity<NewOrderContract.View, 
   }
 
   @Override
-  public void onError(String err) {
+  public void onError(ErrorMessage err) {
     super.onError(err);
     finish();
   }
