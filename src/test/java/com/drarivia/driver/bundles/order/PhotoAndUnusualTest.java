@@ -3,8 +3,10 @@ package com.drarivia.driver.bundles.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -91,6 +93,29 @@ public class PhotoAndUnusualTest extends OrderTestBase {
         tap(row(list, R.id.rv_qs_photo, 0), R.id.iv_delete);
         waitUntil(() -> ((RecyclerView) list.findViewById(R.id.rv_qs_photo)).getAdapter().getItemCount() == 1);
         assertEquals("[L, S]", pictures("JH20261130002").toString());
+
+        // deleted meanwhile elsewhere: the refusal leaves the screen usable
+        for (JsonElement p : server.state().data().getAsJsonArray("pictures")) {
+            if (p.getAsJsonObject().get("pic_type").getAsString().equals("S")) {
+                server.state().data().getAsJsonArray("pictures").remove(p);
+                break;
+            }
+        }
+        tap(row(list, R.id.rv_qs_photo, 0), R.id.iv_delete);
+        waitUntil(() -> "图片不存在".equals(dialogMessage()));
+        touch(withText(list.getWindow().getDecorView(), "〈 返回"));
+        assertTrue(list.isFinishing());
+    }
+
+    /** A finger's tap at the view's centre, delivered through the window as the screen does. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
     }
 
     @Test
