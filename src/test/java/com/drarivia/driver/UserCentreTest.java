@@ -21,6 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,7 +101,7 @@ public class UserCentreTest extends UserTestBase {
     }
 
     @Test
-    public void settingsAboutAgreementAndLogout() {
+    public void settingsAboutAgreementAndLogout() throws Exception {
         loginAs("1001");
         UserSetActivity set = open(UserSetActivity.class, new Intent(app, UserSetActivity.class));
         clickText(set, "关于我们");
@@ -106,8 +110,11 @@ public class UserCentreTest extends UserTestBase {
         clickText(about, "司机使用协议");
         WebActivity web = follow(WebActivity.class);
         assertEquals("司机使用协议", text(web, R.id.tv_web_title));
-        assertEquals("http://service.example/tms-web/html/meAgreement",
-                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals("http://service.example/tms-web/html/meAgreement", url);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<title>司机使用协议</title>"));
 
         clickText(set, "退出登录");
         assertNull(LoginUtil.getUserInfo());
