@@ -7,8 +7,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -113,6 +115,7 @@ public class HiPermission {
         next.setText("下一步");
         if (mFilterColor != 0) {
             next.getBackground().setColorFilter(mFilterColor, PorterDuff.Mode.MULTIPLY);
+            next.setTextColor(ColorUtils.calculateLuminance(mFilterColor) < 0.5 ? Color.WHITE : Color.BLACK);
         }
         next.setOnClickListener(new View.OnClickListener() {
             @Override
