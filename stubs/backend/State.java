@@ -65,16 +65,19 @@ public class State {
     private final SecureRandom random = new SecureRandom();
 
     public State() {
-        InputStream in = State.class.getResourceAsStream("/backend/data.json");
         try {
-            if (in == null) {
-                in = new FileInputStream("stubs/backend/data.json");
-            }
+            InputStream in = open("data.json");
             db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             in.close();
         } catch (IOException e) {
             throw new IllegalStateException("backend data file not found", e);
         }
+    }
+
+    /** A file kept beside this class: from the class path, else from the source tree. */
+    static InputStream open(String name) throws IOException {
+        InputStream in = State.class.getResourceAsStream("/backend/" + name);
+        return in != null ? in : new FileInputStream("stubs/backend/" + name);
     }
 
     /** The whole live state, for a test that reads or changes something the getters don't give. */
