@@ -45,6 +45,15 @@ public class PositionUploadTest extends AppTestBase {
         return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** The intent with which Home started the service. */
+    private Intent startedService(Class<?> service) {
+        Intent start;
+        while (!(start = shadowOf(app).getNextStartedService()).getComponent().getClassName().equals(service.getName())) {
+            // the other services Home starts
+        }
+        return start;
+    }
+
     /** The next fix, past the location client's scan span. */
     private static void laterNetworkFix(double lat, double lng) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -93,11 +102,7 @@ public class PositionUploadTest extends AppTestBase {
     @Test
     public void locationServiceListenerUploadsANetworkFixAtMostOnceIn30Seconds() {
         openHome("1001");
-        Intent start;
-        while (!(start = shadowOf(app).getNextStartedService()).getComponent().getClassName().equals(upLocationService.class.getName())) {
-            // the other services Home starts
-        }
-        Robolectric.buildService(upLocationService.class, start).create().startCommand(0, 1);
+        Robolectric.buildService(upLocationService.class, startedService(upLocationService.class)).create().startCommand(0, 1);
         TraceServiceImpl.sUpPositionTime = System.currentTimeMillis();
         BaiduLocationMyListener.sUpPositionTime = 0;
         laterNetworkFix(LAT, LNG);
@@ -123,10 +128,7 @@ public class PositionUploadTest extends AppTestBase {
     @Config(shadows = OneAddressGeocoder.class)
     public void trackingServiceTimerUploadsTheDevicePositionInBd09() {
         openHome("1001");
-        Intent start;
-        while (!(start = shadowOf(app).getNextStartedService()).getComponent().getClassName().equals(TraceServiceImpl.class.getName())) {
-            // the other services Home starts
-        }
+        Intent start = startedService(TraceServiceImpl.class);
         Location gps = new Location(LocationManager.GPS_PROVIDER);
         gps.setLatitude(LAT);
         gps.setLongitude(LNG);
