@@ -25,6 +25,7 @@ import com.drarivia.driver.backin.ScreenManager;
 import com.drarivia.driver.backin.SinglePixelActivity;
 import com.drarivia.driver.bundles.home.home.OrderHomeFragment;
 import com.drarivia.driver.bundles.home.orderhall.OrderHallFragment;
+import com.drarivia.driver.bundles.login.LoginUtil;
 import com.drarivia.driver.bundles.user.user_home.UserHomeActivity;
 import com.drarivia.driver.bundles.user.user_msg.UserMsgActivity;
 import com.garrinex.commonlib.utils.SPUtil;
@@ -188,10 +189,10 @@ public class HomeTest extends AppTestBase {
 
         // pull to refresh shows what the server has now
         server.state().waybill("3002").addProperty("waybill_status_id", 100);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(hall.getView().findViewById(R.id.refresh_layout), "mListener")).onRefresh();
+        pull(hall);
         waitUntil(() -> "1".equals(count.getText().toString()));
         server.state().waybill("3002").addProperty("waybill_status_id", 200);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(hall.getView().findViewById(R.id.refresh_layout), "mListener")).onRefresh();
+        pull(hall);
         waitUntil(() -> "2".equals(count.getText().toString()));
 
         // a row opens the waybill read-only
@@ -222,6 +223,24 @@ public class HomeTest extends AppTestBase {
         assertEquals("接单失败，请开启接单模式", toast());
         assertEquals("200", status("3001"));
         assertEquals("200", status("3002"));
+
+        // switched on meanwhile: the hall's refresh brings the driver's new state, and taking goes
+        server.state().driver("1002").addProperty("can_receive", "Y");
+        pull(shown(home));
+        waitUntil(() -> "Y".equals(LoginUtil.getUserInfo().getCan_receive()));
+        list = rows(shown(home));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_take_order).performClick();
+        waitUntil(() -> "接单成功".equals(toast()));
+
+        // a refresh that fails stops the spinner
+        server.stop();
+        pull(shown(home));
+        final SwipeRefreshLayout layout = (SwipeRefreshLayout) shown(home).getView().findViewById(R.id.refresh_layout);
+        waitUntil(() -> !layout.isRefreshing());
+    }
+
+    private static void pull(Fragment hall) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(hall.getView().findViewById(R.id.refresh_layout), "mListener")).onRefresh();
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrinex.commonlib.baidumap.BaiduLocationUtil;
 import com.garrinex.commonlib.base.BaseMvpFragment;
+import com.garrinex.commonlib.http.base.ErrorMessage;
 import com.garrinex.commonlib.utils.DialogUtil;
 import com.garrinex.commonlib.utils.DrariviaEvent;
 import com.drarivia.driver.R;
@@ -180,7 +181,14 @@ public class OrderHallFragment extends BaseMvpFragment<OrderHallContract.View, O
 
     @Override
     public void selectDriverInfoBack(UserInfo data) {
+        vUserInfo = data;
         EventBus.getDefault().post(new DrariviaEvent.UnReadNumEvent(data.getMessageNum()));
+    }
+
+    @Override
+    public void onError(ErrorMessage err) {
+        mSwipeRefreshLayout.setRefreshing(false); // 关闭动画
+        super.onError(err);
     }
 
     @Override
