@@ -134,6 +134,14 @@ public class PhotoAndUnusualTest extends OrderTestBase {
         tap(withText(root, "提交"));
         assertEquals("请输入异常原因", toast());
 
+        // the camera closed without a picture: nothing goes up
+        tap(withText(root, "拍照 / 照片"));
+        pickInPhotoDialog(0);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Thread.sleep(1000);
+        idle(500);
+        assertEquals("[]", pictures("JH20261130001").toString());
+
         takeAndUpload(a, withText(root, "拍照 / 照片"), "JH20261130001", 1);
         assertEquals("[Y]", pictures("JH20261130001").toString());
 

@@ -187,16 +187,18 @@ public class DeliveryUnusualActivity extends BaseMvpActivity<DeliveryUnusualCont
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        // Request codes 1 and 2 share one branch through fall-through; other codes are ignored.
+        // Request codes 1 and 2 share one branch through fall-through; other codes are ignored,
+        // and so is a cancelled camera or album.
         switch (requestCode) {
             case 1:
 
             case 2:
-
-                mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(this,requestCode,data);
-                // The photo is compressed to base64 with a limit argument of 1000 and uploaded
-                // with type "D" and pic_type "Y" under delivery_code.
-                mPresenter.onOrderPictureUpdate("D",delivery_code,"Y", FileUtils.compressBase64(mCurrentPhotoPath,1000),vUserInfo.getDriver_id(),vUserInfo.getDriver_name());
+                if (resultCode == RESULT_OK) {
+                    mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(this,requestCode,data);
+                    // The photo is compressed to base64 with a limit argument of 1000 and uploaded
+                    // with type "D" and pic_type "Y" under delivery_code.
+                    mPresenter.onOrderPictureUpdate("D",delivery_code,"Y", FileUtils.compressBase64(mCurrentPhotoPath,1000),vUserInfo.getDriver_id(),vUserInfo.getDriver_name());
+                }
                 break;
         }
 
