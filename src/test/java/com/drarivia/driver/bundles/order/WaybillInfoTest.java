@@ -1,5 +1,7 @@
 package com.drarivia.driver.bundles.order;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,5 +90,21 @@ public class WaybillInfoTest extends OrderTestBase {
         LoginUtil.saveUserInfo(user);
         menu(a, R.id.menu_connect_server);
         assertEquals("请重新登录获取客服电话", toast());
+    }
+
+    @Test
+    public void plainWaybillScreenShowsTheWaybillsCountFeesAndBars() {
+        loginAs("1001");
+        Intent intent = new Intent(app, com.drarivia.driver.bundles.order.order_home.WaybillInfoActivity.class);
+        intent.putExtra("waybill_id", "3002");
+        final Activity a = open(com.drarivia.driver.bundles.order.order_home.WaybillInfoActivity.class, intent);
+        waitUntil(() -> row(a, R.id.rv_waybill, 0) != null);
+        assertEquals("交货单数：1", text(a, R.id.tv_order_num));
+        assertEquals("480", text(a, R.id.tv_fee_total));
+        assertEquals("运费：380", text(a, R.id.tv_fee_freight));
+        assertEquals("搬运费：60", text(a, R.id.tv_fee_carriage));
+        // a delivery that waits for its driver has no buttons
+        View row = row(a, R.id.rv_waybill, 0);
+        assertTrue(!shown(row, R.id.ll_bottom_btn1) && !shown(row, R.id.ll_bottom_btn2));
     }
 }

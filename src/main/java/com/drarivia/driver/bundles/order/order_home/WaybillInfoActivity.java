@@ -98,10 +98,10 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
     public void onFindWaybillInfoSuccess(WaybillInfo data) {
         // Reads data directly, so data must not be null.
         helper.setText(R.id.tv_order_no, "运单号：" + data.getWaybil_no());
-        helper.setText(R.id.tv_order_num, "交货单数：2");
-        helper.setText(R.id.tv_fee_total, data.getCarriage_fee());
+        helper.setText(R.id.tv_order_num, "交货单数：" + data.getDelivery_amount());
+        helper.setText(R.id.tv_fee_total, data.getTotal_fee());
         helper.setText(R.id.tv_fee_freight, "运费：" + data.getCarriage_fee());
-        helper.setText(R.id.tv_fee_carriage, "搬运费：" + data.getCarriage_fee());
+        helper.setText(R.id.tv_fee_carriage, "搬运费：" + data.getUpstairs_fee());
 
         // After this, the adapter holds the server list and detailList is no longer its data.
         waybillListAdapter.setNewData(data.getDeliveryList());

@@ -74,7 +74,7 @@ public class WaybillListAdapter extends BaseQuickAdapter<DeliveryList, BaseViewH
 
             // A switch on a null String throws NullPointerException, so every delivery needs a
             // status name. "司机接单" shows only the second button bar and "已揽收" only the first. Other
-            // statuses leave both bars unchanged.
+            // statuses hide both.
             switch (item.getDelivery_status_name()) {
                 case "司机接单":
                     ll_bottom_btn1.setVisibility(View.GONE);
@@ -85,6 +85,8 @@ public class WaybillListAdapter extends BaseQuickAdapter<DeliveryList, BaseViewH
                     ll_bottom_btn2.setVisibility(View.GONE);
                     break;
                 default:
+                    ll_bottom_btn1.setVisibility(View.GONE);
+                    ll_bottom_btn2.setVisibility(View.GONE);
                     break;
             }
 
