@@ -83,6 +83,12 @@ public class DeliveryInfoTest extends OrderTestBase {
         waitUntil(() -> row(photos, R.id.rv_sj_photo, 0) != null);
         assertEquals(1, ((RecyclerView) photos.findViewById(R.id.rv_sj_photo)).getAdapter().getItemCount());
         assertFalse(shown(row(photos, R.id.rv_sj_photo, 0), R.id.iv_delete));
+
+        // opened with delete shown: a deleted photo leaves the grid
+        final PhotoMerchantListActivity editable = open(PhotoMerchantListActivity.class, new Intent(photos.getIntent()).putExtra("deleteShow", true));
+        waitUntil(() -> row(editable, R.id.rv_sj_photo, 0) != null);
+        tap(row(editable, R.id.rv_sj_photo, 0), R.id.iv_delete);
+        waitUntil(() -> ((RecyclerView) editable.findViewById(R.id.rv_sj_photo)).getAdapter().getItemCount() == 0);
     }
 
     /** A row or screen shown first without the collect button shows it again once the delivery is to be collected. */

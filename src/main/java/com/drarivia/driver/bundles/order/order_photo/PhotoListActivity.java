@@ -26,9 +26,9 @@ public class PhotoListActivity extends BaseMvpActivity<OrderPhotoContract.View, 
     private PhotoListAdapter ls_photoListAdapter;
     private PhotoListAdapter qs_photoListAdapter;
     private PhotoListAdapter yc_photoListAdapter;
-    private static String order_no;
-    private static String order_id;
-    private static String order_type;
+    private String order_no;
+    private String order_id;
+    private String order_type;
     private TextView lsTitle;
     private TextView qsTitle;
     private RecyclerView ls_photoRecyclerView;

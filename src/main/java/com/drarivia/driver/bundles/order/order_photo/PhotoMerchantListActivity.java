@@ -19,9 +19,9 @@ import java.util.List;
 public class PhotoMerchantListActivity extends BaseMvpActivity<OrderPhotoContract.View, OrderPhotoPresenter> implements OrderPhotoContract.View {
     private GridLayoutManager gridLayoutManager;
     private PhotoListAdapter sj_photoListAdapter;
-    private static String order_no;
-    private static String order_id;
-    private static String order_type;
+    private String order_no;
+    private String order_id;
+    private String order_type;
 
     private RecyclerView sj_photoRecyclerView;
 
@@ -146,6 +146,7 @@ public class PhotoMerchantListActivity extends BaseMvpActivity<OrderPhotoContrac
     @Override
     public void onOrderPictureDeleteSuccess(String pic_id) {
         cancelLoading();
+        mPresenter.getOrderPictureList(order_no, order_type, "");
 
     }
 }
