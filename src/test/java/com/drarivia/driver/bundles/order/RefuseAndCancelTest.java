@@ -4,17 +4,24 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.drarivia.driver.R;
+import com.drarivia.driver.bundles.order.module.GoodsItems;
 import com.drarivia.driver.bundles.order.order_status.RefusedSignActivity;
+import com.drarivia.driver.bundles.order.order_status.UnSignGoodsListAdapter;
 import com.drarivia.driver.bundles.order.order_waybill.WaybillInfoActivity;
 import com.drarivia.driver.bundles.order.order_waybill.WaybillInfoCancelActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +76,22 @@ public class RefuseAndCancelTest extends OrderTestBase {
         assertTrue(a.isFinishing());
         shadowOf(waybill).receiveResult(refuseIntent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         waitUntil(() -> text(row(waybill, R.id.rv_waybill, 1), R.id.tv_order_state).equals("已拒收"));
+    }
+
+    @Test
+    public void aGoodsRowBoundAgainCountsForItsNewGoods() {
+        RefusedSignActivity a = openRefuse();
+        count(a, 0).setText("3");
+        UnSignGoodsListAdapter adapter = (UnSignGoodsListAdapter) ((RecyclerView) a.findViewById(R.id.rv_goods_list)).getAdapter();
+        List<GoodsItems> swapped = new ArrayList<>(adapter.getData());
+        Collections.reverse(swapped);
+        adapter.setNewData(swapped);
+        idle(100);
+        assertEquals("", count(a, 0).getText().toString());
+        assertEquals("3", count(a, 1).getText().toString());
+        count(a, 0).setText("5");
+        assertEquals(5, swapped.get(0).getSign_count());
+        assertEquals(3, swapped.get(1).getSign_count());
     }
 
     @Test

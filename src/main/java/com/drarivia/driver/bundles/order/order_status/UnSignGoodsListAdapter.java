@@ -36,7 +36,10 @@ public class UnSignGoodsListAdapter extends BaseQuickAdapter<GoodsItems, BaseVie
             etGoodsCount = (EditText) helper.getView(R.id.et_goods_count);
             helper.setText(R.id.tv_goods_name , item.getPro_desc());
             helper.setText(R.id.tv_goods_type,item.getCount_unit());
-            etGoodsCount.addTextChangedListener(new TextWatcher() {
+            // A reused row drops the watcher of the goods it showed before and shows this one's count.
+            etGoodsCount.removeTextChangedListener((TextWatcher) etGoodsCount.getTag(R.id.et_goods_count));
+            etGoodsCount.setText(item.getSign_count() > 0 ? "" + item.getSign_count() : "");
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -58,7 +61,9 @@ public class UnSignGoodsListAdapter extends BaseQuickAdapter<GoodsItems, BaseVie
                         }
                     }
                 }
-            });
+            };
+            etGoodsCount.addTextChangedListener(watcher);
+            etGoodsCount.setTag(R.id.et_goods_count, watcher);
             helper.addOnClickListener(R.id.et_goods_count);
         }
     }
