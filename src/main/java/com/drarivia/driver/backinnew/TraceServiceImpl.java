@@ -51,6 +51,11 @@ public class TraceServiceImpl extends AbsWorkService {
         sShouldStopService = true;
         //取消对任务的订阅
         if (sDisposable != null) sDisposable.dispose();
+        //停止定时上报
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         //取消 Job / Alarm / Subscription
         cancelJobAlarmSub();
     }
@@ -224,8 +229,8 @@ public class TraceServiceImpl extends AbsWorkService {
 
     @Override
     public Boolean isWorkRunning(Intent intent, int flags, int startId) {
-        //若还没有取消订阅, 就说明任务仍在运行.
-        return sDisposable != null && !sDisposable.isDisposed();
+        //若定时上报还在, 就说明任务仍在运行.
+        return timer != null;
     }
 
 

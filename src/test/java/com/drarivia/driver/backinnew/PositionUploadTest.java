@@ -30,6 +30,7 @@ import static com.drarivia.driver.bundles.home.HomeTest.networkFix;
 import static com.drarivia.driver.bundles.home.HomeTest.openHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,8 +152,12 @@ public class PositionUploadTest extends AppTestBase {
             assertEquals(BD_LAT, Double.parseDouble(lngLat[1]), 1e-4);
             assertTrue(TraceServiceImpl.sUpPositionTime > 0);
         } finally {
-            ((Timer) ReflectionHelpers.getStaticField(TraceServiceImpl.class, "timer")).cancel();
-            ReflectionHelpers.setStaticField(TraceServiceImpl.class, "timer", null);
+            // stopping the work ends the timer's uploads
+            Timer timer = ReflectionHelpers.getStaticField(TraceServiceImpl.class, "timer");
+            TraceServiceImpl.stopService();
+            TraceServiceImpl.sShouldStopService = false;
+            assertNull(ReflectionHelpers.getStaticField(TraceServiceImpl.class, "timer"));
+            timer.cancel();
         }
     }
 }
