@@ -299,6 +299,7 @@ public class HomeActivity extends BaseMvpActivity<HomeContract.View, HomePresent
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mScreenListener.stopScreenReceiverListener();
         super.onDestroy();
     }
