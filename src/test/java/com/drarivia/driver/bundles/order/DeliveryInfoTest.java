@@ -91,6 +91,17 @@ public class DeliveryInfoTest extends OrderTestBase {
         waitUntil(() -> ((RecyclerView) editable.findViewById(R.id.rv_sj_photo)).getAdapter().getItemCount() == 0);
     }
 
+    @Test
+    public void buttonsWaitForTheDelivery() {
+        loginAs("1001");
+        Intent intent = new Intent(app, DeliveryInfoActivity.class).putExtra("delivery_id", "4999").putExtra("in_type", "YES");
+        DeliveryInfoActivity a = open(DeliveryInfoActivity.class, intent);
+        idle(500);
+        click(a, R.id.btn_end_call_phone);
+        click(a, R.id.btn_refused_sign);
+        assertFalse(a.isFinishing());
+    }
+
     /** A row or screen shown first without the collect button shows it again once the delivery is to be collected. */
     @Test
     public void collectButtonComesBackOnReload() {

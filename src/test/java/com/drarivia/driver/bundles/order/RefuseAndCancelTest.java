@@ -131,6 +131,17 @@ public class RefuseAndCancelTest extends OrderTestBase {
     }
 
     @Test
+    public void waybillOpenedByItsNumberRefusesAndCancelsUnderItsId() throws Exception {
+        loginAs("1001");
+        openWaybill(null, "YD20261130001", "YES");
+        waitUntil(() -> row(waybill, R.id.rv_waybill, 1) != null);
+        tap(row(waybill, R.id.rv_waybill, 1), R.id.btn_refused_sign);
+        assertEquals(3004, nextStarted().getLongExtra("waybill_id", 0));
+        menu(waybill, R.id.menu_cancel);
+        assertEquals("3004", nextStarted().getStringExtra("waybill_id"));
+    }
+
+    @Test
     public void cancelIsRefusedOnceADeliveryIsSigned() throws Exception {
         loginAs("1001");
         delivery("3004", "4006").addProperty("delivery_status_id", 1200);

@@ -333,6 +333,10 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
 
     @Override
     public void onClick(View view) {
+        // The buttons do nothing until the delivery info has loaded.
+        if (deliveryInfo == null) {
+            return;
+        }
         switch (view.getId()){
             case R.id.btn_collect:
                 // Location is read at click time from BaiduLocationUtil and sent as

@@ -279,7 +279,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
                 }
                 break;
             case R.id.btn_refused_sign:
-                RefusedSignActivity.callActivity(this, AppUtil.parseLong(waybill_id), deliveryInfo.getDelivery_id(), deliveryInfo.getGoodsItems());
+                RefusedSignActivity.callActivity(this, billInfo.getWaybill_id(), deliveryInfo.getDelivery_id(), deliveryInfo.getGoodsItems());
                 break;
                 default:
                     break;
@@ -321,7 +321,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
                 } else if (order_status.equals("S") && OrderConfig.hasSingPic(photoBean.getData_list())) {
                     statusPresenter.doDeliverySign(AppUtil.parseLong(vUserInfo.getDriver_id()),billInfo.getWaybill_id(),deliveryInfo.getDelivery_id(),BaiduLocationUtil.getInstance().getLocation().getAddress(),BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
                 } else if (order_status.equals("U") && OrderConfig.hasSingPic(photoBean.getData_list())) {
-                    RefusedSignActivity.callActivity(this, AppUtil.parseLong(waybill_id), deliveryInfo.getDelivery_id(), deliveryInfo.getGoodsItems());
+                    RefusedSignActivity.callActivity(this, billInfo.getWaybill_id(), deliveryInfo.getDelivery_id(), deliveryInfo.getGoodsItems());
                 } else {
                     QJDialogUtil.showDrariviaSingleDialog(this, R.mipmap.ic_dialog_warning, "请先拍照", "确认", null);
                 }
@@ -674,7 +674,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
             // handled either way.
             if (billInfo != null) {
                 Intent vIntent = new Intent(this, WaybillInfoCancelActivity.class);
-                vIntent.putExtra("waybill_id", waybill_id);
+                vIntent.putExtra("waybill_id", "" + billInfo.getWaybill_id());
                 vIntent.putExtra("waybill_no", waybill_no);
                 startActivity(vIntent);
             }
