@@ -67,8 +67,13 @@ public class LoginJobsTest extends JobsTestBase {
         type(screen, R.id.edit_code, "000000".equals(server.state().smsCode("13800000002")) ? "111111" : "000000");
         click(screen, R.id.btn_login);
         waitUntil(() -> "验证码错误".equals(dialogMessage()));
-        // The countdown ends after 60 s and the code may be asked again.
-        idle(61000);
+        // Another phone during the countdown asks anew; one countdown runs, and ends after 60 s.
+        type(screen, R.id.edit_phone, "13800000001");
+        click(screen, R.id.btn_code);
+        waitUntil(() -> server.state().smsCode("13800000001") != null);
+        idle(59000);
+        assertEquals("1秒后重发", text(screen, R.id.btn_code));
+        idle(2000);
         assertEquals("重新获取", text(screen, R.id.btn_code));
         assertTrue(screen.findViewById(R.id.btn_code).isEnabled());
         noneStarted();

@@ -110,6 +110,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginCodeContract.View, L
         if (msg.equals("")) {
             btn_code.setText(R.string.txt_msg_yzm);
         } else {
+            stopTimer();
             setCodeStatus(false);
             handler = new Handler();
             runnable = new Runnable() {
