@@ -55,6 +55,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContract.View, Reg
         removeListener();
         edit_code.setText("");
         edit_phone.setText("");
+        stopTimer();
         super.onDestroy();
 
     }
@@ -195,6 +196,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContract.View, Reg
         if (code.equals(""))
             btn_code.setText(R.string.txt_msg_yzm);
         else {
+            stopTimer();
             setCodeStatus(false);
             handler = new Handler();
             runnable = new Runnable() {

@@ -41,6 +41,7 @@ public class RegisterActivity1  extends BaseMvpActivity<RegisterContract.View, R
         edit_name.setText("");
         edit_code.setText("");
         edit_phone.setText("");
+        stopTimer();
         super.onDestroy();
     }
 
@@ -164,6 +165,7 @@ public class RegisterActivity1  extends BaseMvpActivity<RegisterContract.View, R
         if (code.equals("")) {
             btn_code.setText(R.string.txt_msg_yzm);
         } else {
+            stopTimer();
             setCodeStatus(false);
             handler = new Handler();
             // Counts down once per second until a new code may be requested
@@ -228,7 +230,7 @@ public class RegisterActivity1  extends BaseMvpActivity<RegisterContract.View, R
             if (!CustomTextUtils.isMatches(phone, regex_phone)) {
                 DialogUtil.makeToast(this, R.string.msg_phone);
             }
-            if (TextUtils.isEmpty(name)) {
+            else if (TextUtils.isEmpty(name)) {
                 DialogUtil.makeToast(this, R.string.empty_name);
                 setLoginStatus(false);
             }
