@@ -22,10 +22,10 @@ import com.drarivia.driver.init.VersionUpdate;
  */
 public class SplashActivity extends BaseActivity {
 
-    private static AutoLogin    mLoginAuto;
+    private AutoLogin    mLoginAuto;
     public static SplashActivity mainActivity;
-    private static VersionUpdate mVersionUpdate;
-    private static CustomPermission mCustomPermission;
+    private VersionUpdate mVersionUpdate;
+    private CustomPermission mCustomPermission;
 
     private static final int GO_HOME       = 0;
     private static final int GO_LOGIN      = 1;
@@ -135,5 +135,13 @@ public class SplashActivity extends BaseActivity {
     public void close () {
         this.mClose = true;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+        super.onDestroy();
     }
 }
