@@ -67,6 +67,9 @@ public class CashOutTest extends UserTestBase {
         CashOutActivity cash = openCashOut("1001", "1280.5");
         clickText(cash, "提现到微信");
         assertEquals("请输入提现金额", toast());
+        amount(cash, ".");
+        clickText(cash, "提现到微信");
+        assertEquals("请输入正确的提现金额", toast());
         amount(cash, "1280.6");
         clickText(cash, "提现到微信");
         assertEquals("提现金额大于余额，不能提现", toast());
@@ -75,6 +78,9 @@ public class CashOutTest extends UserTestBase {
         clickText(cash, "提现到微信");
         clickText(cash, "确认提现");
         waitUntil(() -> "提现金额超过可提现金额".equals(dialogMessage()));
+        amount(cash, ".");
+        clickText(cash, "确认提现");
+        assertEquals("请输入正确的提现金额", toast());
         amount(cash, "0");
         clickText(cash, "确认提现");
         waitUntil(() -> "提现金额必须大于0".equals(dialogMessage()));

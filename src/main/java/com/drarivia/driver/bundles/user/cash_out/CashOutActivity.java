@@ -104,7 +104,13 @@ public class CashOutActivity extends BaseMvpActivity<CashOutContract.View, CashO
             return;
         }
 
-        double vbalance = Double.parseDouble(vbalanceStr.toString());
+        double vbalance;
+        try {
+            vbalance = Double.parseDouble(vbalanceStr.toString());
+        } catch (NumberFormatException e) {
+            DialogUtil.makeToast(this, "请输入正确的提现金额");
+            return;
+        }
         if (vbalance > balance) {
             DialogUtil.makeToast(this, "提现金额大于余额，不能提现");
             return;
@@ -180,7 +186,13 @@ public class CashOutActivity extends BaseMvpActivity<CashOutContract.View, CashO
             return;
         }
     
-        double vbalance = Double.parseDouble(vbalanceStr.toString());
+        double vbalance;
+        try {
+            vbalance = Double.parseDouble(vbalanceStr.toString());
+        } catch (NumberFormatException e) {
+            DialogUtil.makeToast(this, "请输入正确的提现金额");
+            return;
+        }
         if (vbalance > balance) {
             DialogUtil.makeToast(this, "提现金额大于余额，不能提现");
             return;
