@@ -58,6 +58,22 @@ public class UserAccountTest extends UserTestBase {
     }
 
     @Test
+    public void aTabsLateAnswerDoesNotFillTheOtherTab() throws Exception {
+        loginAs("1001");
+        UserAccountActivity account = open(UserAccountActivity.class, new Intent(app, UserAccountActivity.class));
+        RecyclerView list = account.findViewById(R.id.recycle_view);
+        waitUntil(rows(list, 3));
+        clickText(account, "提现明细");
+        Thread.sleep(500);
+        synchronized (server.state()) {
+            // the pay-outs arrive while the pay-ins are asked for
+            clickText(account, "收入明细");
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
+        waitUntil(rows(list, 3));
+    }
+
+    @Test
     public void billsLoadThirtyAPageUntilAShortPage() throws Exception {
         loginAs("1002");
         for (int i = 0; i < 35; i++) {

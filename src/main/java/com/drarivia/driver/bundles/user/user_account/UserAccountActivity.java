@@ -204,7 +204,10 @@ public class UserAccountActivity extends BaseMvpActivity<UserAccountContract.Vie
 
     @Override
     public void findAllIncomBillBack(DriverFeeList data) {
-
+        // a late answer for the tab left meanwhile is dropped
+        if (!mIsPayIn) {
+            return;
+        }
         if (isRefreshData) {
             mSwipeRefreshLayout.setRefreshing(false);
             mData = data.getData_list();
@@ -229,6 +232,9 @@ public class UserAccountActivity extends BaseMvpActivity<UserAccountContract.Vie
 
     @Override
     public void findAllWithdrawBillBack(DriverFeeList data) {
+        if (mIsPayIn) {
+            return;
+        }
         if (isRefreshData) {
             mSwipeRefreshLayout.setRefreshing(false);
             mData = data.getData_list();
