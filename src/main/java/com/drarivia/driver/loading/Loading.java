@@ -33,10 +33,10 @@ public class Loading {
         init(mContext);
     }
     /*
-    获得当前的对象
+    获得当前activity的对象
      */
     public static Loading getInstance(Activity inContext) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mContext != inContext) {
             mInstance = new Loading(inContext);
         }
 

@@ -76,6 +76,21 @@ public class LoginJobsTest extends JobsTestBase {
     }
 
     @Test
+    public void eachLoginScreenShowsItsOwnSpinner() {
+        for (int i = 0; i < 2; i++) {
+            LoginCodeActivity screen = loginScreen();
+            type(screen, R.id.edit_phone, "13800000001");
+            type(screen, R.id.edit_code, "000000");
+            synchronized (server.state()) {
+                click(screen, R.id.btn_login);
+                assertEquals(View.VISIBLE, screen.findViewById(R.id.load_avi1).getVisibility());
+            }
+            waitUntil(() -> "验证码错误".equals(dialogMessage()));
+            screen.finish();
+        }
+    }
+
+    @Test
     public void passwordLoginOpensHome() {
         LoginCodeActivity code = loginScreen();
         clickText(code, "密码登录");
