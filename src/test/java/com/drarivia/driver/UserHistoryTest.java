@@ -46,6 +46,23 @@ public class UserHistoryTest extends UserTestBase {
         server.state().waybill("3004").addProperty("waybill_status_id", 900);
         pull(orders.findViewById(R.id.refresh_layout));
         waitUntil(rows(list, 2));
+
+        // stopping at the bottom twice before the next page arrives asks for it once
+        for (int i = 0; i < 20; i++) {
+            JsonObject done = server.state().waybill("3005").deepCopy();
+            done.addProperty("waybill_id", 5000 + i);
+            server.state().data().getAsJsonArray("waybills").add(done);
+        }
+        pull(orders.findViewById(R.id.refresh_layout));
+        waitUntil(rows(list, 20));
+        synchronized (server.state()) {
+            scrollToEnd(list);
+            scrollToEnd(list);
+        }
+        waitUntil(rows(list, 22));
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertEquals(22, list.getAdapter().getItemCount());
     }
 
     @Test

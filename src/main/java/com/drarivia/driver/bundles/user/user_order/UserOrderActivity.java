@@ -41,6 +41,10 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderContract.View, U
     private int pageIndex = 1;
 
     private boolean isRefreshData;
+    /**
+     * True while a load-more reply is awaited, so a second stop at the bottom asks nothing.
+     */
+    private boolean isLoadingMore;
 
     private String wayState = "Y";
 
@@ -141,12 +145,13 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderContract.View, U
      * 加载更多
      */
     private void loadMoreData() {
-        if (mUserInfo == null) {
+        if (mUserInfo == null || isLoadingMore) {
             return;
         }
         // pageIndex is left unchanged here, so a request that never succeeds is asked for again on
         // the next load.
         isRefreshData = false;
+        isLoadingMore = true;
         mPresenter.getMyOrderList(mUserInfo.getDriver_id(), "" + pageSize, "" + (pageIndex + 1), wayState);
     }
 
@@ -166,6 +171,7 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderContract.View, U
     @Override
     public void onError(ErrorMessage err) {
         super.onError(err);
+        isLoadingMore = false;
     }
 
     public void onButtonBackClick(View view) {
@@ -174,6 +180,7 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderContract.View, U
 
     @Override
     public void getOrderListSuccess(BUserOrderList vOrderList) {
+        isLoadingMore = false;
         if (isRefreshData) {
             mSwipeRefreshLayout.setRefreshing(false);
             // A refresh reply replaces both data and the adapter list.
