@@ -184,7 +184,7 @@ public abstract class AppTestBase {
         return message == null ? null : ((TextView) message).getText().toString();
     }
 
-    /** The media store as the album answers a picked picture: its file in the DATA column. */
+    /** The media store as the album answers a picked picture: its file in the DATA column, no row for a null path. */
     public static class Gallery extends ContentProvider {
         public static String path;
 
@@ -196,7 +196,9 @@ public abstract class AppTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 

@@ -246,13 +246,15 @@ public class PhotoUtil {
         } else if (requestCode == FROM_ALBUM) {
             if(data!=null){
                 Uri resultUri = data.getData();
-                // Resolves the picked content Uri to a file path through the DATA column; the
-                // query must return a cursor with at least one row.
+                // Resolves the picked content Uri to a file path through the DATA column; no cursor,
+                // no row or no such column gives the empty result.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(resultUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return "";
+                }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imagePath = cursor.getString(columnIndex);
+                String imagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : "";
                 cursor.close();
                 return imagePath;
             }

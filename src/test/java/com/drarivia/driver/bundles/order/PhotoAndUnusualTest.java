@@ -105,6 +105,13 @@ public class PhotoAndUnusualTest extends OrderTestBase {
         waitUntil(() -> "图片不存在".equals(dialogMessage()));
         touch(withText(list.getWindow().getDecorView(), "〈 返回"));
         assertTrue(list.isFinishing());
+
+        // an album answer without a row is taken without a crash
+        Gallery.path = null;
+        tap(toSign, R.id.btn_photo_2);
+        pickInPhotoDialog(1);
+        shadowOf(waybill).receiveResult(shadowOf(waybill).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
     }
 
     /** A finger's tap at the view's centre, delivered through the window as the screen does. */
