@@ -226,9 +226,9 @@ public class PhotoUtil {
      * @return
      */
     public static String onActivityResultAboveL(Context context,int requestCode, Intent data) {
-        // The camera result carries no path, so mCurrentPhotoPath must be set; new File(null)
-        // throws.
-        if (requestCode == FROM_PHOTO) {
+        // The camera result carries no path; mCurrentPhotoPath is null when the process was
+        // restarted meanwhile, which gives the empty result.
+        if (requestCode == FROM_PHOTO && mCurrentPhotoPath != null) {
             Log.d("WaybillInfo", "接收到照片路径 mCurrentPhotoPath： " + mCurrentPhotoPath);
             File file = new File(mCurrentPhotoPath);
             // A missing file, for example after a cancelled capture, falls through to the empty

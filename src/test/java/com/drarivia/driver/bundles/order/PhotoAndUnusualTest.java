@@ -15,6 +15,7 @@ import com.drarivia.driver.R;
 import com.drarivia.driver.bundles.order.delivery_unusual.DeliveryUnusualActivity;
 import com.drarivia.driver.bundles.order.order_delivery.DeliveryInfoActivity;
 import com.drarivia.driver.bundles.order.order_photo.PhotoListActivity;
+import com.drarivia.driver.common.photo.PhotoUtil;
 import com.drarivia.driver.common.photo.PhotoViewActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,6 +114,11 @@ public class PhotoAndUnusualTest extends OrderTestBase {
         pickInPhotoDialog(1);
         shadowOf(waybill).receiveResult(shadowOf(waybill).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        // the camera's answer reaching a restarted process, which kept no path
+        tap(toSign, R.id.btn_photo_2);
+        pickInPhotoDialog(0);
+        ReflectionHelpers.setStaticField(PhotoUtil.class, "mCurrentPhotoPath", null);
+        shadowOf(waybill).receiveResult(shadowOf(waybill).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
     }
 
     /** A finger's tap at the view's centre, delivered through the window as the screen does. */
