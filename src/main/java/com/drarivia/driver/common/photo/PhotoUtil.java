@@ -381,11 +381,12 @@ public class PhotoUtil {
         }
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-
-        bos.write(bytes);
-
-        bos.flush();
-        bos.close();
+        try {
+            bos.write(bytes);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
 
         return myCaptureFile.getAbsolutePath();
     }
