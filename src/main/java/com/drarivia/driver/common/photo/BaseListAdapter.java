@@ -19,7 +19,6 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // items is null after setData(null); it is counted as zero rows.
         return items == null ? 0 : items.size();
     }
 
@@ -36,8 +35,9 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
     }
 
     public void setData(List<E> data) {
-        // Keeps the caller's list itself, so later add and remove calls change that list too.
-        this.items = data;
+        // Keeps the caller's list itself, so later add and remove calls change that list too; null
+        // gives an empty list.
+        this.items = data == null ? new ArrayList<E>() : data;
         notifyDataSetChanged();
     }
 

@@ -15,6 +15,8 @@ import com.drarivia.driver.R;
 import com.drarivia.driver.bundles.order.delivery_unusual.DeliveryUnusualActivity;
 import com.drarivia.driver.bundles.order.order_delivery.DeliveryInfoActivity;
 import com.drarivia.driver.bundles.order.order_photo.PhotoListActivity;
+import com.drarivia.driver.common.photo.EnumListAdapter;
+import com.drarivia.driver.common.photo.IdNameBean;
 import com.drarivia.driver.common.photo.PhotoUtil;
 import com.drarivia.driver.common.photo.PhotoViewActivity;
 import com.google.gson.JsonElement;
@@ -119,6 +121,14 @@ public class PhotoAndUnusualTest extends OrderTestBase {
         pickInPhotoDialog(0);
         ReflectionHelpers.setStaticField(PhotoUtil.class, "mCurrentPhotoPath", null);
         shadowOf(waybill).receiveResult(shadowOf(waybill).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void thePickerListTakesRowsAfterBeingSetToNone() {
+        EnumListAdapter rows = new EnumListAdapter(app, PhotoUtil.TYPE_DEFAULT);
+        rows.setData(null);
+        rows.add(new IdNameBean("0", "拍照"));
+        assertEquals(1, rows.getCount());
     }
 
     /** A finger's tap at the view's centre, delivered through the window as the screen does. */
