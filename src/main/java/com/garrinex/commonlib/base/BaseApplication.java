@@ -177,12 +177,13 @@ public class BaseApplication extends Application {
              * */
             @Override
             public Notification getNotification(Context context, UMessage msg) {
-                    // If "info" fails to parse with JSONException, type stays -1 and nothing is
-                    // queued or played.
+                    // If "info" is missing or fails to parse with JSONException, type stays -1 and
+                    // nothing is queued or played.
                     int waybill_id=0;
                     int type=-1;
+                    String info = msg.extra.get("info");
                     try {
-                        JSONObject rjson = new JSONObject(msg.extra.get("info"));
+                        JSONObject rjson = new JSONObject(info != null ? info : "{}");
                         waybill_id =(int)rjson.get("waybill_id");
                         type =(int)rjson.get("type");
                     } catch (JSONException e) {

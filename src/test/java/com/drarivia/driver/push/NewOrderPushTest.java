@@ -137,6 +137,16 @@ public class NewOrderPushTest extends AppTestBase {
     }
 
     @Test
+    public void aUmengNoticeWithoutOrderInfoIsShown() {
+        UMessage msg = new UMessage();
+        msg.title = "通知";
+        msg.text = "系统维护通知";
+        PushAgent.getInstance(app).deliver(msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notificationTexts().contains("系统维护通知"));
+    }
+
+    @Test
     public void distanceReadsLongitudeThenLatitude() {
         // one degree of latitude, then one of longitude at 31°N, on a 6378.137 km sphere
         assertEquals(111319.5, TransparentActivity.getDistance("121.0,31.0", "121.0,32.0"), 1);
