@@ -128,7 +128,7 @@ public final class PrefUtils {
 
         String value = settings.getString(settingField.name(), defaultValue);
 
-        if(value == null)
+        if(value == null || value.isEmpty())
             return array;
 
         // split drops the trailing empty piece, so "3,7," gives ["3", "7"].

@@ -9,12 +9,15 @@ import com.drarivia.driver.config.DatasConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Random;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -47,5 +50,10 @@ public class UtilsTest {
         assertFalse(CustomTextUtils.isMatches("138000000012", DatasConfig.REGEX_PHONE));
         assertFalse(CustomTextUtils.isMatches("", DatasConfig.REGEX_PHONE));
         assertFalse(CustomTextUtils.isMatches("", "\\d*"));
+    }
+
+    @Test
+    public void noStoredIdsWithAnEmptyDefaultAreAnEmptyList() {
+        assertEquals(new ArrayList<Integer>(), PrefUtils.getArrayInt(RuntimeEnvironment.getApplication(), PrefUtils.SettingsField.ONSHOW, ""));
     }
 }
