@@ -34,8 +34,8 @@ public class MusicPlayer extends AsyncPlayer {
     public void playMusic(Context context, int raw) {
         // Acts on the shared instance, not on this object. Stopping first means a new sound cuts
         // off the previous one.
-        musicPlayer.stop();
-        musicPlayer.play(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + raw), false, AudioManager.STREAM_MUSIC);
+        getMusicPlayer().stop();
+        getMusicPlayer().play(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + raw), false, AudioManager.STREAM_MUSIC);
     }
 
 }
