@@ -109,7 +109,7 @@ public abstract class BaseMvpActivity<V, T extends BasePresenter<V>> extends Bas
     @Override
     public void showLoading() {
         if (mLoading != null) {
-            mLoading.setVisibility(View.GONE);
+            ((ViewGroup) mLoading.getParent()).removeView(mLoading);
             mLoading = null;
         }
         if (mLoading == null) {

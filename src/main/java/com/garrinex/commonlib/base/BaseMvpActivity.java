@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -55,13 +56,13 @@ public abstract class BaseMvpActivity<V, T extends BasePresenter<V>> extends Bas
     }
 
     /**
-     * The previous overlay is hidden and dropped before a new one is made. Each call adds another
+     * The previous overlay is removed and dropped before a new one is made. Each call adds another
      * view through addContentView.
      */
     @Override
     public void showLoading() {
         if (mLoading != null) {
-            mLoading.setVisibility(View.GONE);
+            ((ViewGroup) mLoading.getParent()).removeView(mLoading);
             mLoading = null;
         }
         if (mLoading == null) {
