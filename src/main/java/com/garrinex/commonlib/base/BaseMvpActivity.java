@@ -165,7 +165,7 @@ public abstract class BaseMvpActivity<V, T extends BasePresenter<V>> extends Bas
     @Override
     protected void onDestroy() {
         if (mLoading != null) {
-            mLoading.setVisibility(View.VISIBLE);
+            mLoading.setVisibility(View.GONE);
             mLoading = null;
         }
         ActivityUtil.removeActivity(this);
