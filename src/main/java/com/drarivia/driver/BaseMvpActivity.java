@@ -109,7 +109,7 @@ public abstract class BaseMvpActivity<V, T extends BasePresenter<V>> extends Bas
     @Override
     public void showLoading() {
         if (mLoading != null) {
-            mLoading.setVisibility(View.GONE);
+            ((ViewGroup) mLoading.getParent()).removeView(mLoading);
             mLoading = null;
         }
         if (mLoading == null) {
@@ -239,7 +239,7 @@ public abstract class BaseMvpActivity<V, T extends BasePresenter<V>> extends Bas
     @Override
     protected void onDestroy() {
         if (mLoading != null) {
-            mLoading.setVisibility(View.VISIBLE);
+            mLoading.setVisibility(View.GONE);
             mLoading = null;
         }
         ActivityUtil.removeActivity(this);

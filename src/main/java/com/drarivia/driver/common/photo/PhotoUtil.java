@@ -226,9 +226,9 @@ public class PhotoUtil {
      * @return
      */
     public static String onActivityResultAboveL(Context context,int requestCode, Intent data) {
-        // The camera result carries no path, so mCurrentPhotoPath must be set; new File(null)
-        // throws.
-        if (requestCode == FROM_PHOTO) {
+        // The camera result carries no path; mCurrentPhotoPath is null when the process was
+        // restarted meanwhile, which gives the empty result.
+        if (requestCode == FROM_PHOTO && mCurrentPhotoPath != null) {
             Log.d("WaybillInfo", "接收到照片路径 mCurrentPhotoPath： " + mCurrentPhotoPath);
             File file = new File(mCurrentPhotoPath);
             // A missing file, for example after a cancelled capture, falls through to the empty
@@ -246,13 +246,15 @@ public class PhotoUtil {
         } else if (requestCode == FROM_ALBUM) {
             if(data!=null){
                 Uri resultUri = data.getData();
-                // Resolves the picked content Uri to a file path through the DATA column; the
-                // query must return a cursor with at least one row.
+                // Resolves the picked content Uri to a file path through the DATA column; no cursor,
+                // no row or no such column gives the empty result.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(resultUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return "";
+                }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imagePath = cursor.getString(columnIndex);
+                String imagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : "";
                 cursor.close();
                 return imagePath;
             }
@@ -379,11 +381,12 @@ public class PhotoUtil {
         }
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-
-        bos.write(bytes);
-
-        bos.flush();
-        bos.close();
+        try {
+            bos.write(bytes);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
 
         return myCaptureFile.getAbsolutePath();
     }

@@ -15,6 +15,9 @@ import com.drarivia.driver.R;
 import com.drarivia.driver.bundles.order.delivery_unusual.DeliveryUnusualActivity;
 import com.drarivia.driver.bundles.order.order_delivery.DeliveryInfoActivity;
 import com.drarivia.driver.bundles.order.order_photo.PhotoListActivity;
+import com.drarivia.driver.common.photo.EnumListAdapter;
+import com.drarivia.driver.common.photo.IdNameBean;
+import com.drarivia.driver.common.photo.PhotoUtil;
 import com.drarivia.driver.common.photo.PhotoViewActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +109,26 @@ public class PhotoAndUnusualTest extends OrderTestBase {
         waitUntil(() -> "图片不存在".equals(dialogMessage()));
         touch(withText(list.getWindow().getDecorView(), "〈 返回"));
         assertTrue(list.isFinishing());
+
+        // an album answer without a row is taken without a crash
+        Gallery.path = null;
+        tap(toSign, R.id.btn_photo_2);
+        pickInPhotoDialog(1);
+        shadowOf(waybill).receiveResult(shadowOf(waybill).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        // the camera's answer reaching a restarted process, which kept no path
+        tap(toSign, R.id.btn_photo_2);
+        pickInPhotoDialog(0);
+        ReflectionHelpers.setStaticField(PhotoUtil.class, "mCurrentPhotoPath", null);
+        shadowOf(waybill).receiveResult(shadowOf(waybill).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void thePickerListTakesRowsAfterBeingSetToNone() {
+        EnumListAdapter rows = new EnumListAdapter(app, PhotoUtil.TYPE_DEFAULT);
+        rows.setData(null);
+        rows.add(new IdNameBean("0", "拍照"));
+        assertEquals(1, rows.getCount());
     }
 
     /** A finger's tap at the view's centre, delivered through the window as the screen does. */
