@@ -1,13 +1,11 @@
 package com.drarivia.driver;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Helpers for the user-centre tests: a logged-in driver, clicks by text, toasts, lists. */
@@ -22,13 +20,6 @@ public abstract class UserTestBase extends AppTestBase {
         bill.addProperty("fee_type", "运费");
         bill.addProperty("create_time", time);
         server.state().data().getAsJsonArray("bills").add(bill);
-    }
-
-    /** What a pull-down on the list does: the layout's refresh listener runs. */
-    protected static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Flings the list to its end and waits until it rests. */

@@ -189,10 +189,10 @@ public class HomeTest extends AppTestBase {
 
         // pull to refresh shows what the server has now
         server.state().waybill("3002").addProperty("waybill_status_id", 100);
-        pull(hall);
+        pull(hall.getView().findViewById(R.id.refresh_layout));
         waitUntil(() -> "1".equals(count.getText().toString()));
         server.state().waybill("3002").addProperty("waybill_status_id", 200);
-        pull(hall);
+        pull(hall.getView().findViewById(R.id.refresh_layout));
         waitUntil(() -> "2".equals(count.getText().toString()));
 
         // a row opens the waybill read-only
@@ -226,7 +226,7 @@ public class HomeTest extends AppTestBase {
 
         // switched on meanwhile: the hall's refresh brings the driver's new state, and taking goes
         server.state().driver("1002").addProperty("can_receive", "Y");
-        pull(shown(home));
+        pull(shown(home).getView().findViewById(R.id.refresh_layout));
         waitUntil(() -> "Y".equals(LoginUtil.getUserInfo().getCan_receive()));
         list = rows(shown(home));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_take_order).performClick();
@@ -234,13 +234,9 @@ public class HomeTest extends AppTestBase {
 
         // a refresh that fails stops the spinner
         server.stop();
-        pull(shown(home));
+        pull(shown(home).getView().findViewById(R.id.refresh_layout));
         final SwipeRefreshLayout layout = (SwipeRefreshLayout) shown(home).getView().findViewById(R.id.refresh_layout);
         waitUntil(() -> !layout.isRefreshing());
-    }
-
-    private static void pull(Fragment hall) {
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(hall.getView().findViewById(R.id.refresh_layout), "mListener")).onRefresh();
     }
 
     @Test
