@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 SMS-code login, J4 password login, J5 password reset. */
+/** SMS-code login, password login and password reset. */
 public class LoginJobsTest extends JobsTestBase {
 
     private LoginCodeActivity loginScreen() {

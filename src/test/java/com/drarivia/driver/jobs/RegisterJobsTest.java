@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 driver registration and J7 the agreement page. */
+/** Driver registration and the agreement page. */
 public class RegisterJobsTest extends JobsTestBase {
 
 

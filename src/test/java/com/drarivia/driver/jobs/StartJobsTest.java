@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start and J2 version update. */
+/** The start and the version update. */
 public class StartJobsTest extends JobsTestBase {
 
     /** The update checker's start the version check asked for, or null. */
