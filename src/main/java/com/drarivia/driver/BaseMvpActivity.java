@@ -196,7 +196,7 @@ public abstract class BaseMvpActivity<V, T extends BasePresenter<V>> extends Bas
         BaiduLocationUtil.getInstance().initLocationOption();
         BaiduLocationUtil.getInstance().start();
 
-        DaemonEnv.initialize(this, TraceServiceImpl.class, 360000);
+        DaemonEnv.initialize(this, TraceServiceImpl.class, DaemonEnv.DEFAULT_WAKE_UP_INTERVAL);
         TraceServiceImpl.sAppContent = this;
         // Cleared before the service starts; DriverApplication does the same at startup.
         TraceServiceImpl.sShouldStopService = false;

@@ -25,7 +25,7 @@ public class DriverApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         Log.d(TAG, "DriverApplication");
-        DaemonEnv.initialize(this, TraceServiceImpl.class, 360000);
+        DaemonEnv.initialize(this, TraceServiceImpl.class, DaemonEnv.DEFAULT_WAKE_UP_INTERVAL);
         TraceServiceImpl.sAppContent = getAppContext();
         TraceServiceImpl.sShouldStopService = false;
         DaemonEnv.startServiceMayBind(TraceServiceImpl.class);
