@@ -72,7 +72,7 @@ public class PicUploadActivity extends BaseMvpActivity<PicUploadContract.View, P
 
 
     public void onButtonBackClick(View view) {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         this.finish();
     }
 
@@ -97,10 +97,10 @@ public class PicUploadActivity extends BaseMvpActivity<PicUploadContract.View, P
                 vIntent.putExtra("car_type", mPicUploadBean.getCar_type());
 
             }
-            setResult(-1, vIntent);
+            setResult(RESULT_OK, vIntent);
             this.finish();
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             this.finish();
         }
     }
@@ -115,8 +115,8 @@ public class PicUploadActivity extends BaseMvpActivity<PicUploadContract.View, P
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
 
-            case 1:
-            case 2:
+            case PhotoUtil.FROM_ALBUM:
+            case PhotoUtil.FROM_PHOTO:
 
                 helper.setText(R.id.text_result, "");
                 try {
