@@ -171,7 +171,7 @@ public class PicUploadActivity extends BaseMvpActivity<PicUploadContract.View, P
 
     private void showPic(String inImageUrl) {
         if (!(inImageUrl.equals(""))) {
-            ImageView iv_photo = (ImageView) helper.getView(R.id.iv_photo);
+            ImageView iv_photo = helper.getView(R.id.iv_photo);
             GlideUtils.loadNetImage(this, inImageUrl + "?x-oss-process=image/format,webp/resize,w_400", iv_photo);
             helper.setText(R.id.text_show, "可点击已上传图片更换图片");
         } else {

@@ -51,7 +51,7 @@ public class RegisterLabelPresenter extends BasePresenter<RegisterLabelContract.
                     @Override
                     public void onNext(CategoryList data)
                     {
-                        ((RegisterLabelContract.View)getView()).findLabelListBack(data);
+                        getView().findLabelListBack(data);
                     }
                 });
     }
@@ -99,7 +99,7 @@ public class RegisterLabelPresenter extends BasePresenter<RegisterLabelContract.
                     @Override
                     public void onNext(JSONObject data)
                     {
-                        ((RegisterLabelContract.View)getView()).performDriverRegBack(data);
+                        getView().performDriverRegBack(data);
                     }
                 });
     }
