@@ -22,7 +22,7 @@ import com.drarivia.driver.config.DatasConfig;
 
 public class LoginPwdActivity extends BaseMvpActivity<LoginPwdContract.View, LoginPwdPresenter> implements LoginPwdContract.View{
 
-    private final int RESULT_CODE_RESET_PASSWORD = 1;
+    private final int REQUEST_CODE_RESET_PASSWORD = 1;
     private EditText edit_phone;
     private EditText edit_pwd;
     private TextView btn_login;
@@ -121,7 +121,7 @@ public class LoginPwdActivity extends BaseMvpActivity<LoginPwdContract.View, Log
         removeListener();
         edit_pwd.setText("");
         addListener();
-        if (requestCode == RESULT_CODE_RESET_PASSWORD && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_RESET_PASSWORD && resultCode == Activity.RESULT_OK) {
             edit_phone.setText(data.getStringExtra("phone"));
             edit_pwd.setText(data.getStringExtra("pwd"));
         }
@@ -134,7 +134,7 @@ public class LoginPwdActivity extends BaseMvpActivity<LoginPwdContract.View, Log
     public void onReset(View v){
         mIntent = new Intent(this, ResetActivity.class);
         mIntent.putExtra("phone", edit_phone.getText().toString().trim());
-        startActivityForResult(mIntent, RESULT_CODE_RESET_PASSWORD);
+        startActivityForResult(mIntent, REQUEST_CODE_RESET_PASSWORD);
     }
 
     /**
