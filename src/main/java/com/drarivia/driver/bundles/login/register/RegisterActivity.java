@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContract.View, Reg
 
     public void onCheckCityClick(View view) {
 
-        WeelDialog.showWheelPicker(this, this.mCityListStr, onSelectCityService).setText("选择注册城市");
+        WeelDialog.showWheelPicker(this, this.mCityListStr, onSelectCityListener).setText("选择注册城市");
 
     }
 
@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContract.View, Reg
 
 
     // 监听返回Item
-    private WeelDialog.OnWeelPickerClickListener onSelectCityService = new WeelDialog.OnWeelPickerClickListener() {
+    private WeelDialog.OnWeelPickerClickListener onSelectCityListener = new WeelDialog.OnWeelPickerClickListener() {
         @Override
         public void onCancel() {}
 
