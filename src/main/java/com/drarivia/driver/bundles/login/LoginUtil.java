@@ -38,8 +38,8 @@ public class LoginUtil {
      */
     public static String getXiaomiToken() {
         SharedPreferences sp = BaseContext.getApplication().getSharedPreferences("XiaoMiToken", Context.MODE_PRIVATE);
-        String userJsonStr = sp.getString("xiaomiToken", "");
-        return userJsonStr;
+        String token = sp.getString("xiaomiToken", "");
+        return token;
     }
 
     /****
@@ -57,7 +57,7 @@ public class LoginUtil {
      * 获取IM登录标识
      *
      */
-    public static boolean getBoolean() {
+    public static boolean getIsLoginIM() {
         SharedPreferences sp = BaseContext.getApplication().getSharedPreferences("isLoginIM", Context.MODE_PRIVATE);
         boolean isLoginIM = sp.getBoolean("isLoginIM", true);
         return isLoginIM;
@@ -110,21 +110,21 @@ public class LoginUtil {
                 Context.MODE_PRIVATE);
         Gson gson = new Gson();
         SharedPreferences.Editor editor = sp.edit();
-        String userInfoDtoJsonStr = gson.toJson(inRegisterBean);
-        editor.putString("RegisterBean", userInfoDtoJsonStr);
+        String registerBeanJsonStr = gson.toJson(inRegisterBean);
+        editor.putString("RegisterBean", registerBeanJsonStr);
         editor.apply();
     }
 
     public static RegisterBean getRegisterBean() {
         SharedPreferences sp = BaseContext.getApplication().getSharedPreferences("RegisterBean",
                 Context.MODE_PRIVATE);
-        String userInfoDtoJsonStr = sp.getString("RegisterBean", "");
+        String registerBeanJsonStr = sp.getString("RegisterBean", "");
         RegisterBean registerBean = null;
-        if (TextUtils.isEmpty(userInfoDtoJsonStr)) {
+        if (TextUtils.isEmpty(registerBeanJsonStr)) {
             registerBean = null;
         } else {
             Gson gson = new Gson();
-            registerBean = gson.fromJson(userInfoDtoJsonStr, RegisterBean.class);
+            registerBean = gson.fromJson(registerBeanJsonStr, RegisterBean.class);
         }
         return registerBean;
     }
