@@ -94,16 +94,16 @@ public class SplashActivity extends BaseActivity {
 
     private void init () {
         SharedPreferences pre = getSharedPreferences("first_pre", MODE_PRIVATE);
-        final String mPhone;
-        final String mPassword;
-        mPhone = PrefUtils.getSettingString(this, PrefUtils.SettingsField.PHONE, "");
-        mPassword = PrefUtils.getSettingString(this, PrefUtils.SettingsField.USER_PWD, "");
+        final String phone;
+        final String password;
+        phone = PrefUtils.getSettingString(this, PrefUtils.SettingsField.PHONE, "");
+        password = PrefUtils.getSettingString(this, PrefUtils.SettingsField.USER_PWD, "");
         UserInfo vUserInfo = LoginUtil.getUserInfo();
 
         if (pre.getBoolean("isFirst", true)) {
             mHandler.sendEmptyMessageDelayed(GO_GUIDE, SPLASH_DELAY_MILLILS);
-        } else if (null != vUserInfo && !mPhone.equals("") && !mPassword.equals("")) {
-            mLoginAuto.autoLogin(mPhone, mPassword, new CallBack() {
+        } else if (null != vUserInfo && !phone.equals("") && !password.equals("")) {
+            mLoginAuto.autoLogin(phone, password, new CallBack() {
                 public void Do (int key, Object obj, Object... obj2) {
                     mHandler.sendEmptyMessageDelayed(key == 1 ? GO_HOME : GO_LOGIN, SPLASH_DELAY_MILLILS);
                 }
