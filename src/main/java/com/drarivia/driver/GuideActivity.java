@@ -68,10 +68,10 @@ public class GuideActivity extends BaseActivity implements GestureDetector.OnGes
      */
     protected void initView () {
         gesture_detector = new GestureDetector(this,this);
-        view_flipper = (ViewFlipper) findViewById(R.id.viewFlipper_ad);
-        dots_group = (RadioGroup) findViewById(R.id.dots_group);
-        btn_jump = (Button) findViewById(R.id.btn_jump);
-        btn_enter = (Button) findViewById(R.id.btn_enter);
+        view_flipper = findViewById(R.id.viewFlipper_ad);
+        dots_group = findViewById(R.id.dots_group);
+        btn_jump = findViewById(R.id.btn_jump);
+        btn_enter = findViewById(R.id.btn_enter);
         btn_enter.setVisibility(View.INVISIBLE);
 
         addAdFlipperImageViews ();

@@ -18,9 +18,9 @@ public class WebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        TextView tv_title = (TextView) findViewById(R.id.tv_web_title);
+        TextView tv_title = findViewById(R.id.tv_web_title);
         tv_title.setText(getIntent().getStringExtra("title"));
-        WebView web_view = (WebView) findViewById(R.id.web_view);
+        WebView web_view = findViewById(R.id.web_view);
         web_view.setWebViewClient(new WebViewClient());
         web_view.loadUrl(getIntent().getStringExtra("url"));
     }

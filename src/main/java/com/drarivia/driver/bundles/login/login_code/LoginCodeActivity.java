@@ -71,10 +71,10 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginCodeContract.View, L
 
     @Override
     protected void initView() {
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        btn_code = (TextView) findViewById(R.id.btn_code);
-        btn_login = (TextView) findViewById(R.id.btn_login);
+        edit_phone = findViewById(R.id.edit_phone);
+        edit_code = findViewById(R.id.edit_code);
+        btn_code = findViewById(R.id.btn_code);
+        btn_login = findViewById(R.id.btn_login);
         mMyFocusChangeListener = new MyFocusChangeListener();
         mPhoneTextWatcher = new PhoneTextWatcher();
         mCodeTextWatcher = new CodeTextWatcher();

@@ -119,11 +119,11 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContract.View, Reg
 
     @Override
     protected void initView() {
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        btn_code = (TextView) findViewById(R.id.btn_code);
-        btn_next = (TextView) findViewById(R.id.btn_next);
-        btn_cb = (CheckBox) findViewById(R.id.btn_cb);
+        edit_phone = findViewById(R.id.edit_phone);
+        edit_code = findViewById(R.id.edit_code);
+        btn_code = findViewById(R.id.btn_code);
+        btn_next = findViewById(R.id.btn_next);
+        btn_cb = findViewById(R.id.btn_cb);
         mCbCheckedChange = new CbCheckedChange();
         mPhoneTextWatcher = new PhoneTextWatcher();
         mCodeTextWatcher = new CodeTextWatcher();

@@ -70,12 +70,12 @@ public class RegisterActivity1  extends BaseMvpActivity<RegisterContract.View, R
                finish();
             }
         });
-        edit_name = (EditText) findViewById(R.id.edit_name);
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        btn_code = (TextView) findViewById(R.id.btn_code);
-        btn_login = (TextView) findViewById(R.id.btn_login);
-        btn_cb = (CheckBox) findViewById(R.id.btn_cb);
+        edit_name = findViewById(R.id.edit_name);
+        edit_phone = findViewById(R.id.edit_phone);
+        edit_code = findViewById(R.id.edit_code);
+        btn_code = findViewById(R.id.btn_code);
+        btn_login = findViewById(R.id.btn_login);
+        btn_cb = findViewById(R.id.btn_cb);
 
         mCbCheckedChange = new CbCheckedChange();
         mNameTextWatcher = new NameTextWatcher();

@@ -19,7 +19,7 @@ public class RegisterAgreementActivity  extends AppCompatActivity {
     }
 
     protected void initView() {
-        txt_agreement = (TextView) findViewById(R.id.txt_agreement);
+        txt_agreement = findViewById(R.id.txt_agreement);
         txt_agreement.setMovementMethod(ScrollingMovementMethod.getInstance());
         txt_agreement.setText("");
     }

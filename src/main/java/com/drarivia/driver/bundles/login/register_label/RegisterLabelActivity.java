@@ -139,7 +139,7 @@ public class RegisterLabelActivity extends BaseMvpActivity<RegisterLabelContract
 
 
             LayoutInflater inflater = LayoutInflater.from(this);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layout_accountDetail);
+            LinearLayout linearLayout = findViewById(R.id.layout_accountDetail);
             linearLayout.removeAllViews();
 
 
@@ -150,7 +150,7 @@ public class RegisterLabelActivity extends BaseMvpActivity<RegisterLabelContract
 
                 Category vCategory = vList.get(i);
 
-                TextView text_label = (TextView)layout.findViewById(R.id.text_label1);
+                TextView text_label = layout.findViewById(R.id.text_label1);
                 if(i < vList.size()) {
                     text_label.setText(vCategory.getCategory());
                     if(vCategory.getmSelected() == true){
@@ -168,7 +168,7 @@ public class RegisterLabelActivity extends BaseMvpActivity<RegisterLabelContract
                 }
                 i++;
 
-                text_label = (TextView)layout.findViewById(R.id.text_label2);
+                text_label = layout.findViewById(R.id.text_label2);
                 if(i < vList.size()) {
                     vCategory = vList.get(i);
                     text_label.setText(vCategory.getCategory());
@@ -187,7 +187,7 @@ public class RegisterLabelActivity extends BaseMvpActivity<RegisterLabelContract
                 }
                 i++;
 
-                text_label = (TextView)layout.findViewById(R.id.text_label3);
+                text_label = layout.findViewById(R.id.text_label3);
                 if(i < vList.size()) {
                     vCategory = vList.get(i);
                     text_label.setText(vCategory.getCategory());
