@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 cash out to WeChat, and WeChat binding. */
+/** Cash out to WeChat, and WeChat binding. */
 public class CashOutTest extends UserTestBase {
 
     private CashOutActivity openCashOut(String driverId, final String balance) {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J19 balance and bills, J20 month income. */
+/** Balance and bills, and the month income. */
 public class UserAccountTest extends UserTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 user centre, J18 profile and labels, J25 settings. */
+/** The user centre, the profile and its labels, and the settings. */
 public class UserCentreTest extends UserTestBase {
 
     @Test

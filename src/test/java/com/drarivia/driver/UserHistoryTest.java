@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J23 order history, J24 messages. */
+/** Order history and messages. */
 public class UserHistoryTest extends UserTestBase {
 
     @Test
