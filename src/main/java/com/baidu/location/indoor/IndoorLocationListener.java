@@ -23,7 +23,7 @@ class IndoorLocationListener implements q.a
       if ((this.owner.ae != null) && (System.currentTimeMillis() - this.owner.ae.c > 20000L) && (System.currentTimeMillis() - this.owner.ae.e < 10000L))
       {
         // Outdated indoor result: report it as a GPS fix without building data
-        location.setLocType(61);
+        location.setLocType(BDLocation.TypeGpsLocation);
         location.setFloor(null);
         location.setBuildingID(null);
         location.setBuildingName(null);
@@ -38,7 +38,7 @@ class IndoorLocationListener implements q.a
         {
           BDLocation gpsLocation = new BDLocation(gpsString);
           // The type and GPS fields are overwritten only when a GPS string is available.
-          copy.setLocType(61);
+          copy.setLocType(BDLocation.TypeGpsLocation);
           copy.setSatelliteNumber(gpsLocation.getSatelliteNumber());
           copy.setSpeed(gpsLocation.getSpeed());
           copy.setAltitude(gpsLocation.getAltitude());

@@ -30,7 +30,7 @@ public class BaiduLocationListener extends BDAbstractLocationListener {
 
         // Only type 161 is stored. Any other type leaves the previously saved coordinates and
         // address unchanged.
-        if (locType == 161) {
+        if (locType == BDLocation.TypeNetWorkLocation) {
             // Coordinates are saved as strings, e.g. 39.915 becomes "39.915". Readers must parse
             // them back.
             SPUtil.getInstance().putString(BaiduLocationUtil.spkey_Longitude, longitude + "");
