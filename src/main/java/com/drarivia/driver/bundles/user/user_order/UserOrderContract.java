@@ -15,6 +15,6 @@ public class UserOrderContract {
         /**
          * Called only on success; failures go to the presenter's onErrors.
          */
-        void getOrderListSuccess(BUserOrderList vValueAddedServiceList);
+        void getOrderListSuccess(BUserOrderList orderList);
     }
 }
