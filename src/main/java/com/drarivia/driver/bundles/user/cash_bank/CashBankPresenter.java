@@ -20,9 +20,9 @@ public class CashBankPresenter extends BasePresenter<CashBankContract.View>
     private CashBankService service;
 
     public CashBankPresenter() {
-        RxRetrofit loginClient = new RxRetrofit.Builder("http://service.example:90/tms-service/").build();
+        RxRetrofit retrofit = new RxRetrofit.Builder("http://service.example:90/tms-service/").build();
 
-        service = loginClient.create(CashBankService.class);
+        service = retrofit.create(CashBankService.class);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class CashOutPresenter extends BasePresenter<CashOutContract.View>
     private CashOutService service;
 
     public CashOutPresenter() {
-        RxRetrofit loginClient = new RxRetrofit.Builder("http://service.example:90/tms-service/").build();
+        RxRetrofit retrofit = new RxRetrofit.Builder("http://service.example:90/tms-service/").build();
 
-        service = loginClient.create(CashOutService.class);
+        service = retrofit.create(CashOutService.class);
     }
     @Override
     public void selectDriverInfo(String driver_id){
