@@ -27,7 +27,7 @@ public class ActivityUtil {
 
     // 退出
     public static void exitActivity() {
-        ScreenManager.getActivityManager().popAllActivityExceptOne();
+        ScreenManager.getActivityManager().popAllActivity();
     }
 
     /**
@@ -80,7 +80,7 @@ public class ActivityUtil {
         }
 
         // exit the app, remove all activitys
-        public void popAllActivityExceptOne() {
+        public void popAllActivity() {
             while (true) {
                 Activity activity = currentActivity();
                 if (activity == null) {
