@@ -81,13 +81,13 @@ public class Loading {
         return mIsShowing;
     }
 
-    private void showStyle1() {
+    private void showLoadingSimple() {
         Intent vIntent = new Intent();
         vIntent.setClass(mContext, LoadingSimple.class);
         mContext.startActivity(vIntent);
     }
 
-    private void closeStyle1() {
+    private void closeLoadingSimple() {
         Intent vIntent = new Intent();
         vIntent.setAction("CLOSE_LOADING");
         mContext.sendBroadcast(vIntent);
