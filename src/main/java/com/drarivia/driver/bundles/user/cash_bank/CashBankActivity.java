@@ -56,7 +56,7 @@ public class CashBankActivity extends BaseMvpActivity<CashBankContract.View, Cas
         finish();
     }
     public void onBankChangeClick(View view){
-        EditText vBankAccountEdit = (EditText) this.helper.getView(R.id.bank_account);
+        EditText vBankAccountEdit = this.helper.getView(R.id.bank_account);
         if (vBankAccountEdit.getText() == null) {
             DialogUtil.makeToast(this, "请输入卡号");
             return;
@@ -64,7 +64,7 @@ public class CashBankActivity extends BaseMvpActivity<CashBankContract.View, Cas
             DialogUtil.makeToast(this, "请输入卡号");
             return;
         }
-        EditText vBankNameEdit = (EditText) this.helper.getView(R.id.bank_name);
+        EditText vBankNameEdit = this.helper.getView(R.id.bank_name);
         if (vBankNameEdit.getText() == null) {
             DialogUtil.makeToast(this, "请输入银行");
             return;
@@ -72,7 +72,7 @@ public class CashBankActivity extends BaseMvpActivity<CashBankContract.View, Cas
             DialogUtil.makeToast(this, "请输入银行");
             return;
         }
-        EditText vBatchBankNameEdit = (EditText) this.helper.getView(R.id.batch_bank_name);
+        EditText vBatchBankNameEdit = this.helper.getView(R.id.batch_bank_name);
         if (vBatchBankNameEdit.getText() == null) {
             DialogUtil.makeToast(this, "请输入支行");
             return;

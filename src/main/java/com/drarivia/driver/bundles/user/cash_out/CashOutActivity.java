@@ -94,7 +94,7 @@ public class CashOutActivity extends BaseMvpActivity<CashOutContract.View, CashO
     }
 
     public void onCashOutClick(View view){
-        EditText vbalanceEdit = (EditText) this.helper.getView(R.id.out_balance);
+        EditText vbalanceEdit = this.helper.getView(R.id.out_balance);
         String vbalanceStr = vbalanceEdit.getText().toString();
         if (vbalanceStr == null) {
             DialogUtil.makeToast(this, "请输入提现金额");
@@ -176,7 +176,7 @@ public class CashOutActivity extends BaseMvpActivity<CashOutContract.View, CashO
     public void onWeixinOutClick(View view){
         this.helper.setVisible(R.id.layout_weixin_has_user, false);
         
-        EditText vbalanceEdit = (EditText) this.helper.getView(R.id.out_balance);
+        EditText vbalanceEdit = this.helper.getView(R.id.out_balance);
         String vbalanceStr = vbalanceEdit.getText().toString();
         if (vbalanceStr == null) {
             DialogUtil.makeToast(this, "请输入提现金额");
@@ -210,7 +210,7 @@ public class CashOutActivity extends BaseMvpActivity<CashOutContract.View, CashO
     private void showWeixinInfo() {
         if (mUserInfo != null) {
             this.helper.setText(R.id.TextView_Weixin_nickname, mUserInfo.getWeixin_nick_name());
-            ImageView ImageView_Weixin_head = (ImageView)this.helper.getView(R.id.ImageView_Weixin_head);
+            ImageView ImageView_Weixin_head = this.helper.getView(R.id.ImageView_Weixin_head);
             String pic_url = mUserInfo.getWeixin_user_pic();
             
             if (!pic_url.equals("")) {

@@ -72,8 +72,8 @@ public class UserAccountActivity extends BaseMvpActivity<UserAccountContract.Vie
 
     @Override
     protected void initView() {
-        mSwipeRefreshLayout = (SwipeRefreshView) findViewById(R.id.refresh_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        mSwipeRefreshLayout = findViewById(R.id.refresh_layout);
+        mRecyclerView = findViewById(R.id.recycle_view);
         initPullRefresh();
 
         LinearLayoutManager vOrderLayoutManager = new LinearLayoutManager(UserAccountActivity.this);

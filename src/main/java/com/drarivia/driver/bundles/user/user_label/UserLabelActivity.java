@@ -135,7 +135,7 @@ public class UserLabelActivity extends BaseMvpActivity<UserLabelContract.View,Us
 
             int i = 0;
             LayoutInflater inflater = LayoutInflater.from(this);
-            LinearLayout linearLayout = (LinearLayout)findViewById(R.id.layout_accountDetail);
+            LinearLayout linearLayout = findViewById(R.id.layout_accountDetail);
             linearLayout.removeAllViews();
             // each inflated row holds up to three labels
             while(i<vList.size()) {
@@ -143,7 +143,7 @@ public class UserLabelActivity extends BaseMvpActivity<UserLabelContract.View,Us
                 linearLayout.addView(layout);
                 TextView text_label;
 
-                text_label = (TextView) layout.findViewById(R.id.text_label1);
+                text_label = layout.findViewById(R.id.text_label1);
                 if (i<vList.size()) {
                     Category vCategory = vList.get(i);
                     text_label.setText(vCategory.getCategory());
@@ -162,7 +162,7 @@ public class UserLabelActivity extends BaseMvpActivity<UserLabelContract.View,Us
                 }
                 i = 1 + i;
 
-                text_label = (TextView) layout.findViewById(R.id.text_label2);
+                text_label = layout.findViewById(R.id.text_label2);
                 if (i<vList.size()) {
                     Category vCategory = vList.get(i);
                     text_label.setText(vCategory.getCategory());
@@ -181,7 +181,7 @@ public class UserLabelActivity extends BaseMvpActivity<UserLabelContract.View,Us
                 }
                 i = 1 + i;
 
-                text_label = (TextView) layout.findViewById(R.id.text_label3);
+                text_label = layout.findViewById(R.id.text_label3);
                 if (i<vList.size()) {
                     Category vCategory = vList.get(i);
                     text_label.setText(vCategory.getCategory());

@@ -136,7 +136,7 @@ public class UserWaybillDetailActivity extends BaseMvpActivity<WaybillInfoContra
             vTextView = layout.findViewById(R.id.handling_service);
             vTextView.setText("搬运服务：" + vDeliveryItem.getHandling_service());
 
-            vTextView = (TextView) layout.findViewById(R.id.remark);
+            vTextView = layout.findViewById(R.id.remark);
             vTextView.setText("备注：" + vDeliveryItem.getRemark());
 
             Button btn_end_call_phone = layout.findViewById(R.id.btn_end_call_phone);
@@ -159,10 +159,10 @@ public class UserWaybillDetailActivity extends BaseMvpActivity<WaybillInfoContra
 
                 vTextView.setText("(" + vAddItem.getStore_send_man() + ") " + vAddItem.getStore_full_name());
 
-                Button btn_start_call_phone = (Button) vAddLayout.findViewById(R.id.btn_start_call_phone);
+                Button btn_start_call_phone = vAddLayout.findViewById(R.id.btn_start_call_phone);
                 btn_start_call_phone.setVisibility(View.GONE);
 
-                Button btn_start_send_msg = (Button) vAddLayout.findViewById(R.id.btn_start_send_msg);
+                Button btn_start_send_msg = vAddLayout.findViewById(R.id.btn_start_send_msg);
                 btn_start_send_msg.setVisibility(View.GONE);
             }
 
