@@ -36,7 +36,7 @@ public class EnumListAdapter extends BaseListAdapter<IdNameBean> {
                 break;
         }
         // Both layouts must contain general_listitem_tv.
-        TextView general_listitem_tv = (TextView) viewHolder.getView(R.id.general_listitem_tv);
+        TextView general_listitem_tv = viewHolder.getView(R.id.general_listitem_tv);
         general_listitem_tv.setText(item.getName());
         return viewHolder.getConvertView();
     }

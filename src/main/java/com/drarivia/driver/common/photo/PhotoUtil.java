@@ -309,7 +309,7 @@ public class PhotoUtil {
         View contentView = LayoutInflater.from(context).inflate(R.layout.generallistview, null);
         final Dialog dialog = new Dialog(context, R.style.Theme_AppCompat_Light_Dialog_Translucent);
 
-        ListView lv = (ListView) contentView.findViewById(R.id.general_listview);
+        ListView lv = contentView.findViewById(R.id.general_listview);
         EnumListAdapter adapter = new EnumListAdapter(context, "TYPE_DEFAULT");
         // Rows use the default layout, so data must hold the items shown in the list.
         adapter.addAll(data);
@@ -325,7 +325,7 @@ public class PhotoUtil {
                 }
             }
         });
-        Button btn_single = (Button) contentView.findViewById(R.id.btn_single);
+        Button btn_single = contentView.findViewById(R.id.btn_single);
         btn_single.setTextColor(context.getResources().getColor(R.color.gray3));
         btn_single.setOnClickListener(new View.OnClickListener() {
             @Override

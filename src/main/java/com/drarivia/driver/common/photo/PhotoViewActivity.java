@@ -17,7 +17,7 @@ public class PhotoViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_view);
-        ImageView photoView = (ImageView) findViewById(R.id.iv_photo_view);
+        ImageView photoView = findViewById(R.id.iv_photo_view);
         GlideUtils.loadNetImage(this, getIntent().getStringExtra("photo_url"), photoView);
     }
 
