@@ -63,7 +63,7 @@ public class DialogUtil {
     public static void makeToast(Context context, String msg) {
         // The layout must contain tv_message, or setText throws.
         View view = LayoutInflater.from(context).inflate(R.layout.view_common_toast, null);
-        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
+        TextView tv_message = view.findViewById(R.id.tv_message);
         tv_message.setText(msg);
 
         // A Toast built with a custom view replaces the system toast style.
