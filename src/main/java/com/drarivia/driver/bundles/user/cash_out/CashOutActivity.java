@@ -106,7 +106,7 @@ public class CashOutActivity extends BaseMvpActivity<CashOutContract.View, CashO
 
         double vbalance;
         try {
-            vbalance = Double.parseDouble(vbalanceStr.toString());
+            vbalance = Double.parseDouble(vbalanceStr);
         } catch (NumberFormatException e) {
             DialogUtil.makeToast(this, "请输入正确的提现金额");
             return;
@@ -188,7 +188,7 @@ public class CashOutActivity extends BaseMvpActivity<CashOutContract.View, CashO
     
         double vbalance;
         try {
-            vbalance = Double.parseDouble(vbalanceStr.toString());
+            vbalance = Double.parseDouble(vbalanceStr);
         } catch (NumberFormatException e) {
             DialogUtil.makeToast(this, "请输入正确的提现金额");
             return;

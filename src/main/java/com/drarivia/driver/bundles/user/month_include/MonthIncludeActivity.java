@@ -235,7 +235,6 @@ public class MonthIncludeActivity extends BaseMvpActivity<MonthIncludeContract.V
      */
     public String getCurrentMonthDay() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Calendar vNow = Calendar.getInstance();
         Calendar cale;
         cale = Calendar.getInstance();
         cale.add(Calendar.MONTH, 0);
@@ -261,8 +260,7 @@ public class MonthIncludeActivity extends BaseMvpActivity<MonthIncludeContract.V
         cale = Calendar.getInstance();
         cale.add(Calendar.MONTH, 1);
         cale.set(Calendar.DAY_OF_MONTH, 1);
-        String lastday = format.format(cale.getTime());
-        return lastday;
+        return format.format(cale.getTime());
     }
     /**
      * inMonth is one-based, e.g. "2020" and "3" give 2020-03-01 and 2020-04-01. Non-numeric input

@@ -37,7 +37,6 @@ public class UserAboutActivity extends BaseMvpActivity<UserAboutContract.View, U
         String vVersionName = "";
         try {
             PackageInfo vPackageInfo = vPackageManager.getPackageInfo(getPackageName(), 0);
-            int vCode = vPackageInfo.versionCode;
             vVersionName = vPackageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

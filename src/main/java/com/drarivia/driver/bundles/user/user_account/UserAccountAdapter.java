@@ -27,8 +27,7 @@ public class UserAccountAdapter  extends BaseQuickAdapter<DriverFee, BaseViewHol
                 helper.setTextColor(R.id.fee_happend, mContext.getResources().getColor(R.color.red));
             }
             if(mIsPayIn){
-                String vType = item.getFee_type() ;
-                helper.setText(R.id.fee_tyep,vType);
+                helper.setText(R.id.fee_tyep,item.getFee_type());
                 helper.setText(R.id.create_time,item. getCreate_time());
                 helper.setText(R.id.is_pay,item. getIs_check());
                 if(item.getFee_change()>0 ){
