@@ -216,8 +216,7 @@ public class PhotoUtil {
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }
-        File image = new File(fileDir.getAbsolutePath(), System.currentTimeMillis() + ".jpg");
-        return image;
+        return new File(fileDir.getAbsolutePath(), System.currentTimeMillis() + ".jpg");
     }
 
     /**
@@ -240,8 +239,7 @@ public class PhotoUtil {
                 context.sendBroadcast(localIntent);
                 Log.d("WaybillInfo", "发送照片广播");
                 Uri uri = Uri.fromFile(file);
-                String filePath = uri.getPath();
-                return filePath;
+                return uri.getPath();
             }
         } else if (requestCode == FROM_ALBUM) {
             if(data!=null){
