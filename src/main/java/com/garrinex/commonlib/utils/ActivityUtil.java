@@ -8,9 +8,7 @@ import java.util.LinkedList;
 public class ActivityUtil {
     // 获取当前activity的实例
     public static Activity getCurrentAactivity() {
-        Activity currentActivity = ScreenManager.getActivityManager().currentActivity();
-
-        return currentActivity;
+        return ScreenManager.getActivityManager().currentActivity();
     }
 
     // 删除当前activity,中间的

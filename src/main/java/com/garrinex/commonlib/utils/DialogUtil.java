@@ -27,8 +27,7 @@ public class DialogUtil {
     public static void makeSnake(View view, int minHeight, String content) {
         // Nothing is shown for a null view or empty text.
         if (view != null && !TextUtils.isEmpty(content)) {
-            String extra = content;
-            Snackbar vSnackbar = Snackbar.make(view, extra, Snackbar.LENGTH_SHORT);
+            Snackbar vSnackbar = Snackbar.make(view, content, Snackbar.LENGTH_SHORT);
             // setMinimumHeight takes pixels, so convert dp values before passing them.
             vSnackbar.getView().setMinimumHeight(minHeight);
             // Opaque light blue, with RGB 122, 189, 242.

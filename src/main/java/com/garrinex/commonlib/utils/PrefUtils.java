@@ -18,9 +18,7 @@ public final class PrefUtils {
 
         final SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, FILE_MODE);
         // Reading a key stored as a different type throws ClassCastException.
-        int value = settings.getInt(settingField.name(), defaultValue);
-
-        return value;
+        return settings.getInt(settingField.name(), defaultValue);
     }
 
     public static void setSettingInt(Context context, SettingsField settingField, int value){
@@ -36,9 +34,7 @@ public final class PrefUtils {
     public static String getSettingString(Context context, SettingsField settingField, String defaultValue){
 
         final SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, FILE_MODE);
-        String value = settings.getString(settingField.name(), defaultValue);
-
-        return value;
+        return settings.getString(settingField.name(), defaultValue);
     }
 
     public static void setSettingString(Context context, SettingsField settingField, String value){
@@ -55,9 +51,7 @@ public final class PrefUtils {
     public static String getString(Context context, String key, String defaultValue){
 
         final SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, FILE_MODE);
-        String value = settings.getString(key, defaultValue);
-
-        return value;
+        return settings.getString(key, defaultValue);
     }
 
     public static void setString(Context context, String key, String value){
@@ -71,9 +65,7 @@ public final class PrefUtils {
     public static long getSettingLong(Context context, SettingsField settingField, long defaultValue){
 
         final SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, FILE_MODE);
-        long value = settings.getLong(settingField.name(), defaultValue);
-
-        return value;
+        return settings.getLong(settingField.name(), defaultValue);
     }
 
     public static void setSettingLong(Context context, SettingsField settingField, long value){
@@ -88,9 +80,7 @@ public final class PrefUtils {
     public static boolean getSettingBoolean(Context context, SettingsField settingField, boolean defaultValue){
 
         final SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, FILE_MODE);
-        boolean value = settings.getBoolean(settingField.name(), defaultValue);
-
-        return value;
+        return settings.getBoolean(settingField.name(), defaultValue);
     }
 
     public static void setSettingBoolean(Context context, SettingsField settingField, boolean value){
