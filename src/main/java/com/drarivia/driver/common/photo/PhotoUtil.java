@@ -198,7 +198,7 @@ public class PhotoUtil {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 imgUriOri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".FileProvider", oriPhotoFile);
             }
-            intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, imgUriOri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
 
             mContext.startActivityForResult(intent, resultcode);
 

@@ -87,11 +87,11 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoContract.View,User
         super.onError(err);
     }
 
-    public void onButtonBackClick(android.view.View view){
+    public void onButtonBackClick(View view){
         finish();
     }
 
-    public void onLabelClick(android.view.View view) {
+    public void onLabelClick(View view) {
         Intent vIntent = new Intent(this, UserLabelActivity.class);
         startActivity(vIntent);
     };

@@ -62,11 +62,11 @@ public class UserLabelActivity extends BaseMvpActivity<UserLabelContract.View,Us
         super.onError(err);
     }
 
-    public void onButtonBackClick(android.view.View view){
+    public void onButtonBackClick(View view){
         finish();
     }
 
-    public void onLabelSaveClick(android.view.View view){
+    public void onLabelSaveClick(View view){
         String category = "";
         if (mCategoryList != null){
             List<Category> vList = mCategoryList.getData_list();
@@ -205,7 +205,7 @@ public class UserLabelActivity extends BaseMvpActivity<UserLabelContract.View,Us
 
     private View.OnClickListener onCategoryClick = new View.OnClickListener() {
         @Override
-        public void onClick(android.view.View view) {
+        public void onClick(View view) {
             String vTag = view.getTag().toString();
             int vIndex = Integer.parseInt(vTag);
             Category vCategory = mCategoryList.getData_list().get(vIndex);
