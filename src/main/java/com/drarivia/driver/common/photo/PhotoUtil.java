@@ -167,15 +167,15 @@ public class PhotoUtil {
     /***
      * 打开相册
      */
-    public static void openAlbum(Activity activity, int from_album) {
+    public static void openAlbum(Activity activity, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent, from_album);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /***
      * 启动照相摄像
      */
-    public static String takePhoto(Activity mContext, int resultcode) {
+    public static String takePhoto(Activity mContext, int requestCode) {
         // If the file cannot be created, the camera is not started and an empty path is returned.
         File oriPhotoFile = null;
         String imgPath = "";
@@ -200,7 +200,7 @@ public class PhotoUtil {
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
 
-            mContext.startActivityForResult(intent, resultcode);
+            mContext.startActivityForResult(intent, requestCode);
 
         }
         return imgPath;
