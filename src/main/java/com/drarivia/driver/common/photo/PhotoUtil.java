@@ -87,12 +87,12 @@ public class PhotoUtil {
                             int position, long id) {
                             // Options are matched by id, not position, so reordering the list does
                             // not change what each row does.
-                            String id1 = idNameBeens.get(position).getId();
-                            if (TextUtils.equals(id1, "0")) { //点击照摄像按钮
+                            String optionId = idNameBeens.get(position).getId();
+                            if (TextUtils.equals(optionId, "0")) { //点击照摄像按钮
                                 // The path is stored before the camera returns, so it is ready
                                 // when the result arrives.
                                 mCurrentPhotoPath = takePhoto(activity, FROM_PHOTO);
-                            } else if (TextUtils.equals(id1, "1")) {//点击从相册选择按钮
+                            } else if (TextUtils.equals(optionId, "1")) {//点击从相册选择按钮
                                 openAlbum(activity, FROM_ALBUM);
                             } else { //点击查看已上传的照片
                                 // Any other id, here "2", goes to the listener; nothing happens
@@ -140,10 +140,10 @@ public class PhotoUtil {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-                            String id1 = idNameBeens.get(position).getId();
-                            if (TextUtils.equals(id1, "0")) { //点击照摄像按钮
+                            String optionId = idNameBeens.get(position).getId();
+                            if (TextUtils.equals(optionId, "0")) { //点击照摄像按钮
                                 mCurrentPhotoPath = takePhoto(activity, FROM_PHOTO);
-                            } else if (TextUtils.equals(id1, "1")) {//点击从相册选择按钮
+                            } else if (TextUtils.equals(optionId, "1")) {//点击从相册选择按钮
                                 openAlbum(activity, FROM_ALBUM);
                             }
                         }
