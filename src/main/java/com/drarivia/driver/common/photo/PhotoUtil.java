@@ -308,7 +308,7 @@ public class PhotoUtil {
         final Dialog dialog = new Dialog(context, R.style.Theme_AppCompat_Light_Dialog_Translucent);
 
         ListView lv = contentView.findViewById(R.id.general_listview);
-        EnumListAdapter adapter = new EnumListAdapter(context, "TYPE_DEFAULT");
+        EnumListAdapter adapter = new EnumListAdapter(context, TYPE_DEFAULT);
         // Rows use the default layout, so data must hold the items shown in the list.
         adapter.addAll(data);
 
