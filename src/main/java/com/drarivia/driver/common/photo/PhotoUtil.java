@@ -191,7 +191,7 @@ public class PhotoUtil {
             // Below API 24 a file Uri is passed. From 24 on, a FileProvider Uri is used whose
             // authority is the package name plus ".FileProvider", and it must match the provider
             // the app declares.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(oriPhotoFile);
             } else {
                 // 申请临时访问权限
