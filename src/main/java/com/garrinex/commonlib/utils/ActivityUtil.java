@@ -8,9 +8,7 @@ import java.util.LinkedList;
 public class ActivityUtil {
     // 获取当前activity的实例
     public static Activity getCurrentAactivity() {
-        Activity currentActivity = ScreenManager.getActivityManager().currentActivity();
-
-        return currentActivity;
+        return ScreenManager.getActivityManager().currentActivity();
     }
 
     // 删除当前activity,中间的
@@ -27,7 +25,7 @@ public class ActivityUtil {
 
     // 退出
     public static void exitActivity() {
-        ScreenManager.getActivityManager().popAllActivityExceptOne();
+        ScreenManager.getActivityManager().popAllActivity();
     }
 
     /**
@@ -80,7 +78,7 @@ public class ActivityUtil {
         }
 
         // exit the app, remove all activitys
-        public void popAllActivityExceptOne() {
+        public void popAllActivity() {
             while (true) {
                 Activity activity = currentActivity();
                 if (activity == null) {

@@ -27,8 +27,7 @@ public class DialogUtil {
     public static void makeSnake(View view, int minHeight, String content) {
         // Nothing is shown for a null view or empty text.
         if (view != null && !TextUtils.isEmpty(content)) {
-            String extra = content;
-            Snackbar vSnackbar = Snackbar.make(view, extra, Snackbar.LENGTH_SHORT);
+            Snackbar vSnackbar = Snackbar.make(view, content, Snackbar.LENGTH_SHORT);
             // setMinimumHeight takes pixels, so convert dp values before passing them.
             vSnackbar.getView().setMinimumHeight(minHeight);
             // Opaque light blue, with RGB 122, 189, 242.
@@ -63,7 +62,7 @@ public class DialogUtil {
     public static void makeToast(Context context, String msg) {
         // The layout must contain tv_message, or setText throws.
         View view = LayoutInflater.from(context).inflate(R.layout.view_common_toast, null);
-        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
+        TextView tv_message = view.findViewById(R.id.tv_message);
         tv_message.setText(msg);
 
         // A Toast built with a custom view replaces the system toast style.

@@ -87,12 +87,12 @@ public class PhotoUtil {
                             int position, long id) {
                             // Options are matched by id, not position, so reordering the list does
                             // not change what each row does.
-                            String id1 = idNameBeens.get(position).getId();
-                            if (TextUtils.equals(id1, "0")) { //点击照摄像按钮
+                            String optionId = idNameBeens.get(position).getId();
+                            if (TextUtils.equals(optionId, "0")) { //点击照摄像按钮
                                 // The path is stored before the camera returns, so it is ready
                                 // when the result arrives.
                                 mCurrentPhotoPath = takePhoto(activity, FROM_PHOTO);
-                            } else if (TextUtils.equals(id1, "1")) {//点击从相册选择按钮
+                            } else if (TextUtils.equals(optionId, "1")) {//点击从相册选择按钮
                                 openAlbum(activity, FROM_ALBUM);
                             } else { //点击查看已上传的照片
                                 // Any other id, here "2", goes to the listener; nothing happens
@@ -140,10 +140,10 @@ public class PhotoUtil {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-                            String id1 = idNameBeens.get(position).getId();
-                            if (TextUtils.equals(id1, "0")) { //点击照摄像按钮
+                            String optionId = idNameBeens.get(position).getId();
+                            if (TextUtils.equals(optionId, "0")) { //点击照摄像按钮
                                 mCurrentPhotoPath = takePhoto(activity, FROM_PHOTO);
-                            } else if (TextUtils.equals(id1, "1")) {//点击从相册选择按钮
+                            } else if (TextUtils.equals(optionId, "1")) {//点击从相册选择按钮
                                 openAlbum(activity, FROM_ALBUM);
                             }
                         }
@@ -167,15 +167,15 @@ public class PhotoUtil {
     /***
      * 打开相册
      */
-    public static void openAlbum(Activity activity, int from_album) {
+    public static void openAlbum(Activity activity, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent, from_album);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /***
      * 启动照相摄像
      */
-    public static String takePhoto(Activity mContext, int resultcode) {
+    public static String takePhoto(Activity mContext, int requestCode) {
         // If the file cannot be created, the camera is not started and an empty path is returned.
         File oriPhotoFile = null;
         String imgPath = "";
@@ -191,16 +191,16 @@ public class PhotoUtil {
             // Below API 24 a file Uri is passed. From 24 on, a FileProvider Uri is used whose
             // authority is the package name plus ".FileProvider", and it must match the provider
             // the app declares.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(oriPhotoFile);
             } else {
                 // 申请临时访问权限
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 imgUriOri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".FileProvider", oriPhotoFile);
             }
-            intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, imgUriOri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
 
-            mContext.startActivityForResult(intent, resultcode);
+            mContext.startActivityForResult(intent, requestCode);
 
         }
         return imgPath;
@@ -216,8 +216,7 @@ public class PhotoUtil {
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }
-        File image = new File(fileDir.getAbsolutePath(), System.currentTimeMillis() + ".jpg");
-        return image;
+        return new File(fileDir.getAbsolutePath(), System.currentTimeMillis() + ".jpg");
     }
 
     /**
@@ -240,8 +239,7 @@ public class PhotoUtil {
                 context.sendBroadcast(localIntent);
                 Log.d("WaybillInfo", "发送照片广播");
                 Uri uri = Uri.fromFile(file);
-                String filePath = uri.getPath();
-                return filePath;
+                return uri.getPath();
             }
         } else if (requestCode == FROM_ALBUM) {
             if(data!=null){
@@ -309,8 +307,8 @@ public class PhotoUtil {
         View contentView = LayoutInflater.from(context).inflate(R.layout.generallistview, null);
         final Dialog dialog = new Dialog(context, R.style.Theme_AppCompat_Light_Dialog_Translucent);
 
-        ListView lv = (ListView) contentView.findViewById(R.id.general_listview);
-        EnumListAdapter adapter = new EnumListAdapter(context, "TYPE_DEFAULT");
+        ListView lv = contentView.findViewById(R.id.general_listview);
+        EnumListAdapter adapter = new EnumListAdapter(context, TYPE_DEFAULT);
         // Rows use the default layout, so data must hold the items shown in the list.
         adapter.addAll(data);
 
@@ -325,7 +323,7 @@ public class PhotoUtil {
                 }
             }
         });
-        Button btn_single = (Button) contentView.findViewById(R.id.btn_single);
+        Button btn_single = contentView.findViewById(R.id.btn_single);
         btn_single.setTextColor(context.getResources().getColor(R.color.gray3));
         btn_single.setOnClickListener(new View.OnClickListener() {
             @Override
