@@ -231,12 +231,12 @@ public class HomeActivity extends BaseMvpActivity<HomeContract.View, HomePresent
         //各种初始化配置
         initBaseConfig();
 
-        fl_content = (FrameLayout) findViewById(R.id.fl_content);
-        tv_home = (TextView) findViewById(R.id.tv_home);
-        tv_order_hall = (TextView) findViewById(R.id.tv_order_hall);
+        fl_content = findViewById(R.id.fl_content);
+        tv_home = findViewById(R.id.tv_home);
+        tv_order_hall = findViewById(R.id.tv_order_hall);
         line_home = findViewById(R.id.line_home);
         line_order_hall = findViewById(R.id.line_order_hall);
-        pointView = (DragPointView) findViewById(R.id.unread_num);
+        pointView = findViewById(R.id.unread_num);
     }
 
     private void initBaseConfig() {

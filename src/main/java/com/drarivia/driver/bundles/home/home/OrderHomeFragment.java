@@ -54,8 +54,8 @@ public class OrderHomeFragment extends BaseMvpFragment<OrderHomeContract.View, O
 
     @Override
     protected void initView(View view) {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        orderRecyclerView = (RecyclerView) view.findViewById(R.id.rv_order);
+        mSwipeRefreshLayout = view.findViewById(R.id.refresh_layout);
+        orderRecyclerView = view.findViewById(R.id.rv_order);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -79,10 +79,10 @@ public class OrderHallFragment extends BaseMvpFragment<OrderHallContract.View, O
         data = new ArrayList<TakingOrder>();
         takingOrder = new TakingOrder();
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        orderRecyclerView = (RecyclerView) view.findViewById(R.id.rv_order);
+        mSwipeRefreshLayout = view.findViewById(R.id.refresh_layout);
+        orderRecyclerView = view.findViewById(R.id.rv_order);
         //运单数
-        TextViewWaybillCount = (TextView) view.findViewById(R.id.TextViewWaybillCount);
+        TextViewWaybillCount = view.findViewById(R.id.TextViewWaybillCount);
 
         initPullRefresh();
 

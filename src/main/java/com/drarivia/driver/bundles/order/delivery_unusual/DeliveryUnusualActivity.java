@@ -134,7 +134,7 @@ public class DeliveryUnusualActivity extends BaseMvpActivity<DeliveryUnusualCont
 
             // Only a non-empty text is sent; whitespace-only input passes because it is not
             // trimmed.
-            EditText vtv_reasonEdit = (EditText)helper.getView(R.id.tv_reason);
+            EditText vtv_reasonEdit = helper.getView(R.id.tv_reason);
 
             if (vtv_reasonEdit.getText() == null) {
                 DialogUtil.makeToast(this,"请输入异常原因");

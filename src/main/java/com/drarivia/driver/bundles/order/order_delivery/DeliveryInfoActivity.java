@@ -128,9 +128,9 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
         // screen opens.
         BaiduLocationUtil.getInstance().start();
 
-        ll_bottom_btn1 = (LinearLayout) helper.getView(R.id.ll_bottom_btn1);
-        ll_bottom_btn2 = (LinearLayout) helper.getView(R.id.ll_bottom_btn2);
-        btn_collect = (Button) helper.getView(R.id.btn_collect);
+        ll_bottom_btn1 = helper.getView(R.id.ll_bottom_btn1);
+        ll_bottom_btn2 = helper.getView(R.id.ll_bottom_btn2);
+        btn_collect = helper.getView(R.id.btn_collect);
 
         helper.getView(R.id.btn_end_send_msg).setOnClickListener(this);
         helper.getView(R.id.btn_end_call_phone).setOnClickListener(this);
@@ -143,7 +143,7 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
         helper.getView(R.id.btn_show_pic).setOnClickListener(this);
 
 
-        Button btn_menu = (Button) helper.getView(R.id.button_menu);
+        Button btn_menu = helper.getView(R.id.button_menu);
         popupMenu = new PopupMenu(this, btn_menu);
         popupMenu.setOnMenuItemClickListener(this);
         popupMenu.inflate(R.menu.delivery_menu);
@@ -215,13 +215,13 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
             // In "NO" mode, calling is hidden for the delivery address and for every pickup row
             // below.
             if (mInType.equals("NO")) {
-                ((LinearLayout) findViewById(R.id.btn_end_call_phone)).setVisibility(View.GONE);
+                findViewById(R.id.btn_end_call_phone).setVisibility(View.GONE);
             }
 
 
             LayoutInflater inflater = LayoutInflater.from(this);
             List<GoodsItems> vAddressList = data.getAddressList();
-            LinearLayout send_address_list = (LinearLayout) findViewById(R.id.send_address_list);
+            LinearLayout send_address_list = findViewById(R.id.send_address_list);
             // Rows are cleared first because this callback runs again after collect, sign and a
             // result of 100, and would otherwise append duplicates.
             send_address_list.removeAllViews();
@@ -232,13 +232,13 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
                 send_address_list.addView(vAddLayout);
 
                 //  商户名称，位置
-                TextView vTextView = (TextView) vAddLayout.findViewById(R.id.tv_start_address);
+                TextView vTextView = vAddLayout.findViewById(R.id.tv_start_address);
                 vTextView.setText("(" + vAddItem.getStore_send_man() + ") " + vAddItem.getStore_full_name());
                 // 商户电话，地图
                 if (mInType.equals("NO")) {
-                    ((LinearLayout) vAddLayout.findViewById(R.id.btn_start_call_phone)).setVisibility(View.GONE);
+                    vAddLayout.findViewById(R.id.btn_start_call_phone).setVisibility(View.GONE);
                 } else {
-                    LinearLayout btn_start_call_phone = (LinearLayout) vAddLayout.findViewById(R.id.btn_start_call_phone);
+                    LinearLayout btn_start_call_phone = vAddLayout.findViewById(R.id.btn_start_call_phone);
                     // The tag carries this row's item, so each listener dials and maps its own
                     // store rather than the last one in the loop.
                     btn_start_call_phone.setTag(vAddItem);
@@ -251,7 +251,7 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
                         }
                     });
                 }
-                LinearLayout btn_start_send_msg = (LinearLayout) vAddLayout.findViewById(R.id.btn_start_send_msg);
+                LinearLayout btn_start_send_msg = vAddLayout.findViewById(R.id.btn_start_send_msg);
                 btn_start_send_msg.setTag(vAddItem);
                 btn_start_send_msg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -264,7 +264,7 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
                 });
 
                 //  商品名称，类别，数量，重量
-                LinearLayout goods_layout = (LinearLayout) vAddLayout.findViewById(R.id.goods_layout);
+                LinearLayout goods_layout = vAddLayout.findViewById(R.id.goods_layout);
 
                 // Goods are looked up by the store's full name, so addresses sharing a full name
                 // get the same goods list.
@@ -312,17 +312,17 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
             LinearLayout vAddLayout = (LinearLayout)inflater.inflate(R.layout.item_order_send_goods, null);
             inLayoutParent.addView(vAddLayout);
 
-            TextView tv_goods_name = (TextView)vAddLayout.findViewById(R.id.tv_goods_name);
+            TextView tv_goods_name = vAddLayout.findViewById(R.id.tv_goods_name);
             // This row shows pro_code, while DeliveryGoodsAdapter shows pro_desc.
             tv_goods_name.setText("名称:" + vGoodItem.getPro_code());
 
-            TextView tv_goods_type = (TextView)vAddLayout.findViewById(R.id.tv_goods_type);
+            TextView tv_goods_type = vAddLayout.findViewById(R.id.tv_goods_type);
             tv_goods_type.setText("类别:" + vGoodItem.getCategory_name());
 
-            TextView tv_goods_count = (TextView)vAddLayout.findViewById(R.id.tv_goods_count);
+            TextView tv_goods_count = vAddLayout.findViewById(R.id.tv_goods_count);
             tv_goods_count.setText("数量:" + vGoodItem.getDelivery_count() + vGoodItem.getCount_unit());
 
-            TextView tv_goods_value = (TextView)vAddLayout.findViewById(R.id.tv_goods_value);
+            TextView tv_goods_value = vAddLayout.findViewById(R.id.tv_goods_value);
             if (vGoodItem.getGross_weight() > vGoodItem.getVolume()) {
                 tv_goods_value.setText("重量:" + DecimalUtils.get2Decimal(vGoodItem.getGross_weight()) + "吨");
             } else {

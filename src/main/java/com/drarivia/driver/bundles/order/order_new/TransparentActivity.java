@@ -92,8 +92,8 @@ public class TransparentActivity extends BaseMvpActivity<NewOrderContract.View, 
 
   @Override
   protected void initView() {
-    ImageView iv_delete = (ImageView) helper.getView(R.id.iv_delete);
-    Button tv_btn = (Button) helper.getView(R.id.btn_take_order);
+    ImageView iv_delete = helper.getView(R.id.iv_delete);
+    Button tv_btn = helper.getView(R.id.btn_take_order);
     iv_delete.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -148,7 +148,7 @@ public class TransparentActivity extends BaseMvpActivity<NewOrderContract.View, 
   }
 
   private static double rad(double d) {
-    return d * Math.PI / (double) 180.0F;
+    return d * Math.PI / 180.0;
   }
 
   /**

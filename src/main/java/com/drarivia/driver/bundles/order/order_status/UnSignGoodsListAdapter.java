@@ -33,7 +33,7 @@ public class UnSignGoodsListAdapter extends BaseQuickAdapter<GoodsItems, BaseVie
     protected void convert(BaseViewHolder helper, GoodsItems item) {
         if (item != null) {
 
-            etGoodsCount = (EditText) helper.getView(R.id.et_goods_count);
+            etGoodsCount = helper.getView(R.id.et_goods_count);
             helper.setText(R.id.tv_goods_name , item.getPro_desc());
             helper.setText(R.id.tv_goods_type,item.getCount_unit());
             // A reused row drops the watcher of the goods it showed before and shows this one's count.

@@ -24,7 +24,7 @@ public class UnSignReasonListAdapter extends BaseQuickAdapter<UnSignReasonListAd
     @Override
     protected void convert(BaseViewHolder helper, Reason item) {
         if (item != null) {
-            imageView = (ImageView)helper.getView(R.id.iv_select);
+            imageView = helper.getView(R.id.iv_select);
             helper.setText(R.id.tv_reason , item.getReason());
             if (item.isSelect()){
                 imageView.setImageResource(R.mipmap.ic_unsign_select);

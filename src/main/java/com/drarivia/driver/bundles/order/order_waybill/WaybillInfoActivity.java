@@ -126,14 +126,14 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
     @SuppressLint("RestrictedApi")
     protected void initView() {
         BaiduLocationUtil.getInstance().start();
-        mMapView = (MapView) helper.getView(R.id.map_waybill);
-        waybillRecyclerView = (RecyclerView) helper.getView(R.id.rv_waybill);
+        mMapView = helper.getView(R.id.map_waybill);
+        waybillRecyclerView = helper.getView(R.id.rv_waybill);
         initRecycleView();
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(this);
         mBaiduMap =  mMapView.getMap();
 
-        Button btn_menu = (Button) helper.getView(R.id.button_menu);
+        Button btn_menu = helper.getView(R.id.button_menu);
         //绑定到这个view上
         popupMenu = new PopupMenu(this, btn_menu);
 ///设置菜单的点击事件

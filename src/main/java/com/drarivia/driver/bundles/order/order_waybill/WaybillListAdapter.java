@@ -82,7 +82,7 @@ public class WaybillListAdapter extends BaseQuickAdapter<DeliveryList, BaseViewH
             int position = 0;
             for (int i = 0; i<mData.size(); i++)
             {
-                DeliveryList vItem = (DeliveryList) mData.get(i);
+                DeliveryList vItem = mData.get(i);
                 if (vItem == item)
                 {
                     position = i;
