@@ -206,7 +206,7 @@ public class DeliveryUnusualActivity extends BaseMvpActivity<DeliveryUnusualCont
 
 
     @Override
-    public void onGetPictureListSuccess(PhotoBean photoBean, String order_status) {
+    public void onGetPictureListSuccess(PhotoBean photoBean, String pic_type) {
 
     }
 

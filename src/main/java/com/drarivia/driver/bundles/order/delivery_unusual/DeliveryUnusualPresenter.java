@@ -76,7 +76,7 @@ public class DeliveryUnusualPresenter extends BasePresenter<DeliveryUnusualContr
 
 
     @Override
-    public void getOrderPictureList(String order_no, String order_type, String order_status) {
+    public void getOrderPictureList(String order_no, String order_type, String pic_type) {
 
     }
 

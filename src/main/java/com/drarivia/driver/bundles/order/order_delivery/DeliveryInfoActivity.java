@@ -423,24 +423,24 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
     }
 
     @Override
-    public void onGetPictureListSuccess(PhotoBean photoBean, String order_status) {
+    public void onGetPictureListSuccess(PhotoBean photoBean, String pic_type) {
         // A null or empty photo list asks the user to take a photo first. Otherwise the action
-        // depends on order_status: "L" collects and needs a collect photo, "S" signs and needs a
+        // depends on pic_type: "L" collects and needs a collect photo, "S" signs and needs a
         // sign photo, and "U" opens refusal, also needing a sign photo. Any other case gets the
         // same prompt.
         if (photoBean == null || photoBean.getData_list().size() <= 0) {
             QJDialogUtil.showDrariviaSingleDialog(this, R.mipmap.ic_dialog_warning, "请先拍照", "确认", null);
         } else {
-            if (order_status.equals("L") && OrderConfig.hasCollectPic(photoBean.getData_list())) {
+            if (pic_type.equals("L") && OrderConfig.hasCollectPic(photoBean.getData_list())) {
                 statusPresenter.doDeliveryCollect(AppUtil.parseLong(vUserInfo.getDriver_id()), waybill_id,
                         deliveryInfo.getDelivery_id(), BaiduLocationUtil.getInstance().getLocation().getAddress(),
                         BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
-            } else if (order_status.equals("S") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+            } else if (pic_type.equals("S") && OrderConfig.hasSingPic(photoBean.getData_list())) {
                 // This path does not check or set mCanSign.
                 statusPresenter.doDeliverySign(AppUtil.parseLong(vUserInfo.getDriver_id()), waybill_id,
                         deliveryInfo.getDelivery_id(), BaiduLocationUtil.getInstance().getLocation().getAddress(),
                         BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
-            } else if (order_status.equals("U") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+            } else if (pic_type.equals("U") && OrderConfig.hasSingPic(photoBean.getData_list())) {
                 RefusedSignActivity.callActivity(this, waybill_id, deliveryInfo.getDelivery_id(), deliveryInfo.getGoodsItems());
             } else {
                 QJDialogUtil.showDrariviaSingleDialog(this, R.mipmap.ic_dialog_warning, "请先拍照", "确认", null);

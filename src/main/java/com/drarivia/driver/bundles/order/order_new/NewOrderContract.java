@@ -11,8 +11,8 @@ public class NewOrderContract {
   }
 
   public interface Presenter {
-    void findWaybillByInfo(String source,String action);
-    void doWaybillTaking(long driver_id,long waybill_id,String position, String waybill_num);
+    void findWaybillByInfo(String waybill_id,String waybill_no);
+    void doWaybillTaking(long driver_id,long waybill_id,String position, String bdmap_latilongi);
   }
 
 }

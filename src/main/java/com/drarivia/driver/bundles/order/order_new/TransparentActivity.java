@@ -44,14 +44,14 @@ public class TransparentActivity extends BaseMvpActivity<NewOrderContract.View, 
     double vDistance = getDistance(BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude(), data.getStart_bdmap_latilongi()) / 1000;
 
     DecimalFormat df = new DecimalFormat();//格式化小数，不足的补0
-    String filesize = "0.0";
+    String distanceText = "0.0";
     df.applyPattern("0.0");//保留1位小数
-    filesize = df.format(vDistance);//返回字符型
+    distanceText = df.format(vDistance);//返回字符型
 
     if (data.getSend_type().equals("次日达")) {
-      helper.setText(R.id.TextViewTitle, "次日达，距您" + filesize + "公里");
+      helper.setText(R.id.TextViewTitle, "次日达，距您" + distanceText + "公里");
     } else {
-      helper.setText(R.id.TextViewTitle, "及时送，距您" + filesize + "公里");
+      helper.setText(R.id.TextViewTitle, "及时送，距您" + distanceText + "公里");
     }
     helper.setText(R.id.tv_order_time, data.getPlan_format_sendGoodtime());
     helper.setText(R.id.tv_send_address, data.getStart_address());

@@ -211,7 +211,7 @@ public class PhotoListActivity extends BaseMvpActivity<OrderPhotoContract.View, 
     }
 
     @Override
-    public void onGetPictureListSuccess(PhotoBean response, String order_status) {
+    public void onGetPictureListSuccess(PhotoBean response, String pic_type) {
         // Fresh lists on every call, so each response replaces the grids' contents instead of
         // adding to them.
         lsList = new ArrayList<>();

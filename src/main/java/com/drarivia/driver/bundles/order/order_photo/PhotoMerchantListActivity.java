@@ -121,7 +121,7 @@ public class PhotoMerchantListActivity extends BaseMvpActivity<OrderPhotoContrac
     }
 
     @Override
-    public void onGetPictureListSuccess(PhotoBean response, String order_status) {
+    public void onGetPictureListSuccess(PhotoBean response, String pic_type) {
         // A new list on every call, so each response replaces the grid's contents.
         sjList = new ArrayList<>();
 

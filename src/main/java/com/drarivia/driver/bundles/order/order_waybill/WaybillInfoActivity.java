@@ -311,16 +311,16 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
     }
 
     @Override
-    public void onGetPictureListSuccess(PhotoBean photoBean , String order_status) {
+    public void onGetPictureListSuccess(PhotoBean photoBean , String pic_type) {
         if (photoBean != null) {
             if (photoBean.getData_list().size() > 0) {
                 // 允许进行下一步的条件
-                if (order_status.equals("L") && OrderConfig.hasCollectPic(photoBean.getData_list())) {
+                if (pic_type.equals("L") && OrderConfig.hasCollectPic(photoBean.getData_list())) {
                     statusPresenter.doDeliveryCollect(AppUtil.parseLong(vUserInfo.getDriver_id()),billInfo.getWaybill_id(),deliveryInfo.getDelivery_id(),BaiduLocationUtil.getInstance().getLocation().getAddress(),BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
 
-                } else if (order_status.equals("S") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+                } else if (pic_type.equals("S") && OrderConfig.hasSingPic(photoBean.getData_list())) {
                     statusPresenter.doDeliverySign(AppUtil.parseLong(vUserInfo.getDriver_id()),billInfo.getWaybill_id(),deliveryInfo.getDelivery_id(),BaiduLocationUtil.getInstance().getLocation().getAddress(),BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
-                } else if (order_status.equals("U") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+                } else if (pic_type.equals("U") && OrderConfig.hasSingPic(photoBean.getData_list())) {
                     RefusedSignActivity.callActivity(this, billInfo.getWaybill_id(), deliveryInfo.getDelivery_id(), deliveryInfo.getGoodsItems());
                 } else {
                     QJDialogUtil.showDrariviaSingleDialog(this, R.mipmap.ic_dialog_warning, "请先拍照", "确认", null);
@@ -667,7 +667,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        boolean vType = false;
+        boolean handled = false;
         if(item.getItemId() == R.id.menu_cancel)
         {
             // Cancelling opens only after the waybill has loaded. The item is still reported as
@@ -678,7 +678,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
                 vIntent.putExtra("waybill_no", waybill_no);
                 startActivity(vIntent);
             }
-            vType = true;
+            handled = true;
         }else if (item.getItemId() == R.id.menu_connect_server) {
             //连接客服
             Intent intent = new Intent("android.intent.action.DIAL");
@@ -693,9 +693,9 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
                 intent.setData(data);
                 startActivity(intent);
             }
-            vType = true;
+            handled = true;
         }
         // true only for the two handled items; any other item returns false.
-        return vType;
+        return handled;
     }
 }

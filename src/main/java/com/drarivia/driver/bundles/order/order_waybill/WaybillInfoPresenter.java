@@ -71,12 +71,12 @@ public class WaybillInfoPresenter extends BasePresenter<WaybillInfoContract.View
     }
 
     @Override
-    public void onOrderPictureUpdate(String order_type, String source_id, String pic_type, String pic_content, String staff_id, String staff_name) {
+    public void onOrderPictureUpdate(String order_type, String order_no, String pic_type, String pic_base64, String staff_id, String staff_name) {
         if (!photoPresenter.isViewAttached())
         {
             photoPresenter.attachView(getView());
         }
-        photoPresenter.onOrderPictureUpdate(order_type, source_id, pic_type, pic_content, staff_id, staff_name);
+        photoPresenter.onOrderPictureUpdate(order_type, order_no, pic_type, pic_base64, staff_id, staff_name);
     }
 
     @Override
