@@ -31,7 +31,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class OrderHallFragment extends BaseMvpFragment<OrderHallContract.View, OrderHallPresenter> implements OrderHallContract.View {
-    private OrderHallPresenter homePresenter;
+    private OrderHallPresenter hallPresenter;
     //接单大厅
     private OrderHallListAdapter orderListAdapter;
     private RecyclerView orderRecyclerView;
@@ -114,7 +114,7 @@ public class OrderHallFragment extends BaseMvpFragment<OrderHallContract.View, O
 
                 takingOrder = (TakingOrder) adapter.getData().get(position);
 
-                homePresenter.doWaybillTaking(
+                hallPresenter.doWaybillTaking(
                         AppUtil.parseLong(vUserInfo.getDriver_id()),
                         takingOrder.getWaybill_id(),
                         BaiduLocationUtil.getInstance().getLocation().getAddress(),
@@ -148,7 +148,7 @@ public class OrderHallFragment extends BaseMvpFragment<OrderHallContract.View, O
 
     @Override
     protected OrderHallPresenter createPresenter() {
-        return homePresenter = new OrderHallPresenter();
+        return hallPresenter = new OrderHallPresenter();
     }
 
     private void initPullRefresh() {
@@ -165,8 +165,8 @@ public class OrderHallFragment extends BaseMvpFragment<OrderHallContract.View, O
         //接单大厅
         orderListAdapter.setNewData(null);
 
-        homePresenter.findNotPickWaybillList(vUserInfo.getDriver_id());
-        homePresenter.selectDriverInfo(vUserInfo.getDriver_id());
+        hallPresenter.findNotPickWaybillList(vUserInfo.getDriver_id());
+        hallPresenter.selectDriverInfo(vUserInfo.getDriver_id());
 
     }
 
@@ -194,7 +194,7 @@ public class OrderHallFragment extends BaseMvpFragment<OrderHallContract.View, O
     @Override
     public void onWaybillTakingSuccess() {
         DialogUtil.makeToast(getActivity(), "接单成功");
-        homePresenter.findNotPickWaybillList(vUserInfo.getDriver_id());
+        hallPresenter.findNotPickWaybillList(vUserInfo.getDriver_id());
     }
 
     @Override

@@ -21,7 +21,7 @@ import rx.Observer;
 
 public class OrderHallPresenter extends BasePresenter<OrderHallContract.View> implements OrderHallContract.Presenter{
     private HomeService service = new RxRetrofit.Builder("http://tms.example:90/tms-service/").build().create(HomeService.class);
-    private HomePresenter orderPresenter = new HomePresenter();
+    private HomePresenter homePresenter = new HomePresenter();
 
     // 接单大厅
     @Override
@@ -84,18 +84,18 @@ public class OrderHallPresenter extends BasePresenter<OrderHallContract.View> im
     // 详情 - 接单
     @Override
     public void doWaybillTaking(long driver_id, long waybill_id, String vPosition, String vBdmap_latilongi) {
-        if (!orderPresenter.isViewAttached()) {
-            orderPresenter.attachView(getView());
+        if (!homePresenter.isViewAttached()) {
+            homePresenter.attachView(getView());
         }
-        orderPresenter.doWaybillTaking(driver_id, waybill_id, vPosition, vBdmap_latilongi);
+        homePresenter.doWaybillTaking(driver_id, waybill_id, vPosition, vBdmap_latilongi);
     }
 
     // 获取上传设备信息
     @Override
     public boolean insertUserDeviceInfo(DeviceInfo deviceInfo) {
-        if (!orderPresenter.isViewAttached()) {
-            orderPresenter.attachView(getView());
+        if (!homePresenter.isViewAttached()) {
+            homePresenter.attachView(getView());
         }
-        return orderPresenter.insertUserDeviceInfo(deviceInfo);
+        return homePresenter.insertUserDeviceInfo(deviceInfo);
     }
 }
