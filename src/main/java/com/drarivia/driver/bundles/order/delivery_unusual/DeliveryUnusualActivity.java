@@ -190,9 +190,9 @@ public class DeliveryUnusualActivity extends BaseMvpActivity<DeliveryUnusualCont
         // Request codes 1 and 2 share one branch through fall-through; other codes are ignored,
         // and so is a cancelled camera or album.
         switch (requestCode) {
-            case 1:
+            case PhotoUtil.FROM_ALBUM:
 
-            case 2:
+            case PhotoUtil.FROM_PHOTO:
                 if (resultCode == RESULT_OK) {
                     mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(this,requestCode,data);
                     // The photo is compressed to base64 with a limit argument of 1000 and uploaded

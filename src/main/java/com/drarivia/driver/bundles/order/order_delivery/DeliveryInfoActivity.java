@@ -402,8 +402,8 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
         switch (requestCode) {
             // Request codes 1 and 2 are photo results. The photo is compressed to base64 and
             // uploaded as a "D" picture, with a pic type derived from the current delivery status.
-            case 1:
-            case 2:
+            case PhotoUtil.FROM_ALBUM:
+            case PhotoUtil.FROM_PHOTO:
                 if (resultCode == RESULT_OK) {
                     mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(DeliveryInfoActivity.this, requestCode, data);
                     mPresenter.onOrderPictureUpdate("D", deliveryInfo.getDelivery_code(),
@@ -414,7 +414,7 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
                 break;
             // A result of 100 with RESULT_OK reloads the delivery so the status and buttons
             // refresh.
-            case 100:
+            case RefusedSignActivity.requestCode:
                 if (resultCode == RESULT_OK) {
                     mPresenter.findDeliveryByInfo(delivery_id, delivery_code);
                 }

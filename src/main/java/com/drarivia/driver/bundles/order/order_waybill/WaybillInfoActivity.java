@@ -292,8 +292,8 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
             // Request codes 1 and 2 are the photo results handled by PhotoUtil. The photo is
             // uploaded for the delivery last tapped, tagged "D" and typed by that delivery's
             // status.
-            case 1:
-            case 2:
+            case PhotoUtil.FROM_ALBUM:
+            case PhotoUtil.FROM_PHOTO:
                 if (resultCode == RESULT_OK) {
                     mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(this, requestCode, data);
                     // 上传图片
@@ -302,7 +302,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
                 break;
 
             // Code 100 reloads the waybill only when the launched screen reports RESULT_OK.
-            case 100:
+            case RefusedSignActivity.requestCode:
                 if (resultCode == RESULT_OK) {
                     mPresenter.findWaybillByInfo(waybill_id, waybill_no);
                 }
