@@ -29,7 +29,7 @@ public class SinglePixelActivity extends AppCompatActivity {
     protected void onDestroy() {
         Log.d(TAG, "onDestroy--->1像素保活被终止");
 
-        if(!SystemUtils.isAPPALive(this,"com.drarivia.driver")){
+        if(!SystemUtils.isAPPALive(this, Contants.PACKAGE_NAME)){
             Intent intentAlive = new Intent(SinglePixelActivity.this, HomeActivity.class);
             intentAlive.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             SinglePixelActivity.this.startActivity(intentAlive);
