@@ -53,18 +53,18 @@ public class OrderConfig {
 
 
     public static String getButtonLayoutType(long wayBillStatus, long deliveryStatus) {
-        String layoutType = "0";
+        String layoutType = BTN_TYPE_HIND;
         if (wayBillStatus >= 300 && wayBillStatus < 700) {
             if (deliveryStatus == 700) {
                 //显示集货按钮
-                layoutType = "2";
+                layoutType = BTN_TYPE_COLLECT;
             } else if (deliveryStatus == 1100) {
-                layoutType = "3";
+                layoutType = BTN_TYPE_SIGN;
             } else {
-                layoutType = "1";
+                layoutType = BTN_TYPE_PHOTO;
             }
         } else {
-            layoutType = "0";
+            layoutType = BTN_TYPE_HIND;
         }
         return layoutType;
     }

@@ -275,17 +275,17 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
             // the first row without the collect button. "2" shows the first row with it. "3" shows
             // only the second row, and anything else hides both rows.
             switch (OrderConfig.getButtonLayoutType(waybill_status_id, data.getDelivery_status_id())){
-                case "1":
+                case OrderConfig.BTN_TYPE_PHOTO:
                     ll_bottom_btn1.setVisibility(View.VISIBLE);
                     btn_collect.setVisibility(View.GONE);
                     ll_bottom_btn2.setVisibility(View.GONE);
                     break;
-                case "2":
+                case OrderConfig.BTN_TYPE_COLLECT:
                     ll_bottom_btn1.setVisibility(View.VISIBLE);
                     btn_collect.setVisibility(View.VISIBLE);
                     ll_bottom_btn2.setVisibility(View.GONE);
                     break;
-                case "3":
+                case OrderConfig.BTN_TYPE_SIGN:
                     ll_bottom_btn1.setVisibility(View.GONE);
                     ll_bottom_btn2.setVisibility(View.VISIBLE);
                     break;

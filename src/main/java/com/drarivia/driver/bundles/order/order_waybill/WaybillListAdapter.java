@@ -197,17 +197,17 @@ public class WaybillListAdapter extends BaseQuickAdapter<DeliveryList, BaseViewH
             // Layout type "1" shows the first bar without the collect button. "2" shows the first
             // bar with it. "3" shows the second bar. Any other value hides both.
             switch (OrderConfig.getButtonLayoutType(this.waybill_status_id, item.getDelivery_status_id())) {
-                case "1":
+                case OrderConfig.BTN_TYPE_PHOTO:
                     ll_bottom_btn1.setVisibility(View.VISIBLE);
                     btn_collect.setVisibility(View.GONE);
                     ll_bottom_btn2.setVisibility(View.GONE);
                     break;
-                case "2":
+                case OrderConfig.BTN_TYPE_COLLECT:
                     ll_bottom_btn1.setVisibility(View.VISIBLE);
                     btn_collect.setVisibility(View.VISIBLE);
                     ll_bottom_btn2.setVisibility(View.GONE);
                     break;
-                case "3":
+                case OrderConfig.BTN_TYPE_SIGN:
                     ll_bottom_btn1.setVisibility(View.GONE);
                     ll_bottom_btn2.setVisibility(View.VISIBLE);
                     break;
