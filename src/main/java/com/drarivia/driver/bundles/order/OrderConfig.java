@@ -40,13 +40,13 @@ public class OrderConfig {
     }
 
     public static String getPicType(long deliveryStatus) {
-        String type = "L";
+        String type = PIC_TYPE_COLLECT;
         if (deliveryStatus == 700) {
-            type = "L";
+            type = PIC_TYPE_COLLECT;
         } else if (deliveryStatus == 1100) {
-            type = "S";
+            type = PIC_TYPE_SIGN;
         } else {
-            type = "L";
+            type = PIC_TYPE_COLLECT;
         }
         return type;
     }

@@ -11,6 +11,7 @@ import com.drarivia.driver.BaseMvpActivity;
 import com.drarivia.driver.R;
 import com.drarivia.driver.bundles.login.LoginUtil;
 import com.drarivia.driver.bundles.login.module.UserInfo;
+import com.drarivia.driver.bundles.order.OrderConfig;
 import com.drarivia.driver.bundles.order.module.PhotoBean;
 import com.drarivia.driver.bundles.order.order_photo.PhotoListActivity;
 import com.drarivia.driver.common.photo.PhotoUtil;
@@ -179,7 +180,7 @@ public class DeliveryUnusualActivity extends BaseMvpActivity<DeliveryUnusualCont
     public void onCheckPictureList() {
         // "D" is the same order type used for uploads in onActivityResult, so the list shows the
         // photos added here.
-        PhotoListActivity.callActivity(this,"" + delivery_id,delivery_code, "D",true);
+        PhotoListActivity.callActivity(this,"" + delivery_id,delivery_code, OrderConfig.ORDER_TYPE_DELIVERY,true);
     }
 
 
@@ -197,7 +198,7 @@ public class DeliveryUnusualActivity extends BaseMvpActivity<DeliveryUnusualCont
                     mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(this,requestCode,data);
                     // The photo is compressed to base64 with a limit argument of 1000 and uploaded
                     // with type "D" and pic_type "Y" under delivery_code.
-                    mPresenter.onOrderPictureUpdate("D",delivery_code,"Y", FileUtils.compressBase64(mCurrentPhotoPath,1000),vUserInfo.getDriver_id(),vUserInfo.getDriver_name());
+                    mPresenter.onOrderPictureUpdate(OrderConfig.ORDER_TYPE_DELIVERY,delivery_code,OrderConfig.PIC_TYPE_YICHANG, FileUtils.compressBase64(mCurrentPhotoPath,1000),vUserInfo.getDriver_id(),vUserInfo.getDriver_name());
                 }
                 break;
         }

@@ -387,14 +387,14 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
             case R.id.btn_show_pic:
                 // Pictures are opened under the same "D" type used for uploads. Here the last flag
                 // is false, while onCheckPictureList passes true.
-                PhotoMerchantListActivity.callActivity(this, "" + deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(), "D", false);
+                PhotoMerchantListActivity.callActivity(this, "" + deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(), OrderConfig.ORDER_TYPE_DELIVERY, false);
                 break;
         }
     }
 
     @Override
     public void onCheckPictureList() {
-        PhotoListActivity.callActivity(this, "" + deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(),"D", true);
+        PhotoListActivity.callActivity(this, "" + deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(),OrderConfig.ORDER_TYPE_DELIVERY, true);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
             case PhotoUtil.FROM_PHOTO:
                 if (resultCode == RESULT_OK) {
                     mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(DeliveryInfoActivity.this, requestCode, data);
-                    mPresenter.onOrderPictureUpdate("D", deliveryInfo.getDelivery_code(),
+                    mPresenter.onOrderPictureUpdate(OrderConfig.ORDER_TYPE_DELIVERY, deliveryInfo.getDelivery_code(),
                             OrderConfig.getPicType(deliveryInfo.getDelivery_status_id()),
                             FileUtils.compressBase64(mCurrentPhotoPath, 1000),
                             vUserInfo.getDriver_id(), vUserInfo.getDriver_name());
@@ -431,16 +431,16 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
         if (photoBean == null || photoBean.getData_list().size() <= 0) {
             QJDialogUtil.showDrariviaSingleDialog(this, R.mipmap.ic_dialog_warning, "请先拍照", "确认", null);
         } else {
-            if (pic_type.equals("L") && OrderConfig.hasCollectPic(photoBean.getData_list())) {
+            if (pic_type.equals(OrderConfig.PIC_TYPE_COLLECT) && OrderConfig.hasCollectPic(photoBean.getData_list())) {
                 statusPresenter.doDeliveryCollect(AppUtil.parseLong(vUserInfo.getDriver_id()), waybill_id,
                         deliveryInfo.getDelivery_id(), BaiduLocationUtil.getInstance().getLocation().getAddress(),
                         BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
-            } else if (pic_type.equals("S") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+            } else if (pic_type.equals(OrderConfig.PIC_TYPE_SIGN) && OrderConfig.hasSingPic(photoBean.getData_list())) {
                 // This path does not check or set mCanSign.
                 statusPresenter.doDeliverySign(AppUtil.parseLong(vUserInfo.getDriver_id()), waybill_id,
                         deliveryInfo.getDelivery_id(), BaiduLocationUtil.getInstance().getLocation().getAddress(),
                         BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
-            } else if (pic_type.equals("U") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+            } else if (pic_type.equals(OrderConfig.PIC_TYPE_UNSIGN) && OrderConfig.hasSingPic(photoBean.getData_list())) {
                 RefusedSignActivity.callActivity(this, waybill_id, deliveryInfo.getDelivery_id(), deliveryInfo.getGoodsItems());
             } else {
                 QJDialogUtil.showDrariviaSingleDialog(this, R.mipmap.ic_dialog_warning, "请先拍照", "确认", null);

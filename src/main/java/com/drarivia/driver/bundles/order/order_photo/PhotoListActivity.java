@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivia.driver.BaseMvpActivity;
 import com.drarivia.driver.R;
+import com.drarivia.driver.bundles.order.OrderConfig;
 import com.drarivia.driver.bundles.order.module.PhotoBean;
 import com.drarivia.driver.common.photo.PhotoViewActivity;
 
@@ -222,13 +223,13 @@ public class PhotoListActivity extends BaseMvpActivity<OrderPhotoContract.View, 
             for (int i = 0; i < response.getData_list().size(); i ++) {
                 // Types are matched exactly and case-sensitively. A photo of any other type, such
                 // as M, appears in none of the three grids.
-                if (response.getData_list().get(i).getPic_type().equals("L")){
+                if (response.getData_list().get(i).getPic_type().equals(OrderConfig.PIC_TYPE_COLLECT)){
                     lsList.add(response.getData_list().get(i));
                 }
-                if (response.getData_list().get(i).getPic_type().equals("S")){
+                if (response.getData_list().get(i).getPic_type().equals(OrderConfig.PIC_TYPE_SIGN)){
                     qsList.add(response.getData_list().get(i));
                 }
-                if (response.getData_list().get(i).getPic_type().equals("Y")){
+                if (response.getData_list().get(i).getPic_type().equals(OrderConfig.PIC_TYPE_YICHANG)){
                     ycList.add(response.getData_list().get(i));
                 }
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivia.driver.BaseMvpActivity;
 import com.drarivia.driver.R;
+import com.drarivia.driver.bundles.order.OrderConfig;
 import com.drarivia.driver.bundles.order.module.PhotoBean;
 import com.drarivia.driver.common.photo.PhotoViewActivity;
 
@@ -129,7 +130,7 @@ public class PhotoMerchantListActivity extends BaseMvpActivity<OrderPhotoContrac
             for (int i = 0; i < response.getData_list().size(); i ++) {
                 // The response holds photos of every type, and only M photos are kept. A null
                 // response leaves the grid unchanged.
-                if (response.getData_list().get(i).getPic_type().equals("M")){
+                if (response.getData_list().get(i).getPic_type().equals(OrderConfig.PIC_TYPE_MERCHANT)){
                     sjList.add(response.getData_list().get(i));
                 }
             }

@@ -297,7 +297,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
                 if (resultCode == RESULT_OK) {
                     mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(this, requestCode, data);
                     // 上传图片
-                    mPresenter.onOrderPictureUpdate("D", deliveryInfo.getDelivery_code(), OrderConfig.getPicType(deliveryInfo.getDelivery_status_id()), FileUtils.compressBase64(mCurrentPhotoPath, 1000), vUserInfo.getDriver_id(),vUserInfo.getDriver_name());
+                    mPresenter.onOrderPictureUpdate(OrderConfig.ORDER_TYPE_DELIVERY, deliveryInfo.getDelivery_code(), OrderConfig.getPicType(deliveryInfo.getDelivery_status_id()), FileUtils.compressBase64(mCurrentPhotoPath, 1000), vUserInfo.getDriver_id(),vUserInfo.getDriver_name());
                 }
                 break;
 
@@ -315,12 +315,12 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
         if (photoBean != null) {
             if (photoBean.getData_list().size() > 0) {
                 // 允许进行下一步的条件
-                if (pic_type.equals("L") && OrderConfig.hasCollectPic(photoBean.getData_list())) {
+                if (pic_type.equals(OrderConfig.PIC_TYPE_COLLECT) && OrderConfig.hasCollectPic(photoBean.getData_list())) {
                     statusPresenter.doDeliveryCollect(AppUtil.parseLong(vUserInfo.getDriver_id()),billInfo.getWaybill_id(),deliveryInfo.getDelivery_id(),BaiduLocationUtil.getInstance().getLocation().getAddress(),BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
 
-                } else if (pic_type.equals("S") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+                } else if (pic_type.equals(OrderConfig.PIC_TYPE_SIGN) && OrderConfig.hasSingPic(photoBean.getData_list())) {
                     statusPresenter.doDeliverySign(AppUtil.parseLong(vUserInfo.getDriver_id()),billInfo.getWaybill_id(),deliveryInfo.getDelivery_id(),BaiduLocationUtil.getInstance().getLocation().getAddress(),BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
-                } else if (pic_type.equals("U") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+                } else if (pic_type.equals(OrderConfig.PIC_TYPE_UNSIGN) && OrderConfig.hasSingPic(photoBean.getData_list())) {
                     RefusedSignActivity.callActivity(this, billInfo.getWaybill_id(), deliveryInfo.getDelivery_id(), deliveryInfo.getGoodsItems());
                 } else {
                     QJDialogUtil.showDrariviaSingleDialog(this, R.mipmap.ic_dialog_warning, "请先拍照", "确认", null);
@@ -345,7 +345,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
 
     @Override
     public void onCheckPictureList() {
-        PhotoListActivity.callActivity(this, ""+deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(), "D", true);
+        PhotoListActivity.callActivity(this, ""+deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(), OrderConfig.ORDER_TYPE_DELIVERY, true);
     }
 
 
