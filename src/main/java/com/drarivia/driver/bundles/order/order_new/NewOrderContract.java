@@ -5,7 +5,7 @@ import com.drarivia.driver.bundles.order.module.WaybillInfo;
 
 public class NewOrderContract {
 
-  public interface View extends com.garrinex.commonlib.base.IBaseView {
+  public interface View extends IBaseView {
     void onFindWaybillInfoSuccess(WaybillInfo data);
     void onWaybillTakingSuccess();
   }
