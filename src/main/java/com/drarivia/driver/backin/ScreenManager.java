@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * 1像素保活：锁屏时打开 SinglePixelActivity，解锁时关闭它
  */
 public class ScreenManager {
-    public static int mAppin = 0;
+    public static int mPixelOn = 0;
 
     private static ScreenManager mInstance;
     private Context mContext;
@@ -32,14 +32,14 @@ public class ScreenManager {
     }
 
     public void startActivity() {
-        mAppin = 1;
+        mPixelOn = 1;
         Intent intent = new Intent(mContext, SinglePixelActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 
     public void finishActivity() {
-        mAppin = 0;
+        mPixelOn = 0;
         if (mActivityRef != null) {
             Activity activity = mActivityRef.get();
             if (activity != null) {

@@ -17,7 +17,7 @@ public class SinglePixelActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.top_view_window);
         Log.d(TAG, "onCreate--->启动1像素保活");
-        if(ScreenManager.mAppin == 0)
+        if(ScreenManager.mPixelOn == 0)
         {
             Log.d(TAG, "onCreate--->启动1像素保活---退出");
             finish();
