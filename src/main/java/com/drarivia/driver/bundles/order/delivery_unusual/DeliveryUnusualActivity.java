@@ -11,6 +11,7 @@ import com.drarivia.driver.BaseMvpActivity;
 import com.drarivia.driver.R;
 import com.drarivia.driver.bundles.login.LoginUtil;
 import com.drarivia.driver.bundles.login.module.UserInfo;
+import com.drarivia.driver.bundles.order.OrderConfig;
 import com.drarivia.driver.bundles.order.module.PhotoBean;
 import com.drarivia.driver.bundles.order.order_photo.PhotoListActivity;
 import com.drarivia.driver.common.photo.PhotoUtil;
@@ -134,7 +135,7 @@ public class DeliveryUnusualActivity extends BaseMvpActivity<DeliveryUnusualCont
 
             // Only a non-empty text is sent; whitespace-only input passes because it is not
             // trimmed.
-            EditText vtv_reasonEdit = (EditText)helper.getView(R.id.tv_reason);
+            EditText vtv_reasonEdit = helper.getView(R.id.tv_reason);
 
             if (vtv_reasonEdit.getText() == null) {
                 DialogUtil.makeToast(this,"请输入异常原因");
@@ -179,7 +180,7 @@ public class DeliveryUnusualActivity extends BaseMvpActivity<DeliveryUnusualCont
     public void onCheckPictureList() {
         // "D" is the same order type used for uploads in onActivityResult, so the list shows the
         // photos added here.
-        PhotoListActivity.callActivity(this,"" + delivery_id,delivery_code, "D",true);
+        PhotoListActivity.callActivity(this,"" + delivery_id,delivery_code, OrderConfig.ORDER_TYPE_DELIVERY,true);
     }
 
 
@@ -190,14 +191,14 @@ public class DeliveryUnusualActivity extends BaseMvpActivity<DeliveryUnusualCont
         // Request codes 1 and 2 share one branch through fall-through; other codes are ignored,
         // and so is a cancelled camera or album.
         switch (requestCode) {
-            case 1:
+            case PhotoUtil.FROM_ALBUM:
 
-            case 2:
+            case PhotoUtil.FROM_PHOTO:
                 if (resultCode == RESULT_OK) {
                     mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(this,requestCode,data);
                     // The photo is compressed to base64 with a limit argument of 1000 and uploaded
                     // with type "D" and pic_type "Y" under delivery_code.
-                    mPresenter.onOrderPictureUpdate("D",delivery_code,"Y", FileUtils.compressBase64(mCurrentPhotoPath,1000),vUserInfo.getDriver_id(),vUserInfo.getDriver_name());
+                    mPresenter.onOrderPictureUpdate(OrderConfig.ORDER_TYPE_DELIVERY,delivery_code,OrderConfig.PIC_TYPE_YICHANG, FileUtils.compressBase64(mCurrentPhotoPath,1000),vUserInfo.getDriver_id(),vUserInfo.getDriver_name());
                 }
                 break;
         }
@@ -206,7 +207,7 @@ public class DeliveryUnusualActivity extends BaseMvpActivity<DeliveryUnusualCont
 
 
     @Override
-    public void onGetPictureListSuccess(PhotoBean photoBean, String order_status) {
+    public void onGetPictureListSuccess(PhotoBean photoBean, String pic_type) {
 
     }
 

@@ -128,9 +128,9 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
         // screen opens.
         BaiduLocationUtil.getInstance().start();
 
-        ll_bottom_btn1 = (LinearLayout) helper.getView(R.id.ll_bottom_btn1);
-        ll_bottom_btn2 = (LinearLayout) helper.getView(R.id.ll_bottom_btn2);
-        btn_collect = (Button) helper.getView(R.id.btn_collect);
+        ll_bottom_btn1 = helper.getView(R.id.ll_bottom_btn1);
+        ll_bottom_btn2 = helper.getView(R.id.ll_bottom_btn2);
+        btn_collect = helper.getView(R.id.btn_collect);
 
         helper.getView(R.id.btn_end_send_msg).setOnClickListener(this);
         helper.getView(R.id.btn_end_call_phone).setOnClickListener(this);
@@ -143,7 +143,7 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
         helper.getView(R.id.btn_show_pic).setOnClickListener(this);
 
 
-        Button btn_menu = (Button) helper.getView(R.id.button_menu);
+        Button btn_menu = helper.getView(R.id.button_menu);
         popupMenu = new PopupMenu(this, btn_menu);
         popupMenu.setOnMenuItemClickListener(this);
         popupMenu.inflate(R.menu.delivery_menu);
@@ -215,13 +215,13 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
             // In "NO" mode, calling is hidden for the delivery address and for every pickup row
             // below.
             if (mInType.equals("NO")) {
-                ((LinearLayout) findViewById(R.id.btn_end_call_phone)).setVisibility(View.GONE);
+                findViewById(R.id.btn_end_call_phone).setVisibility(View.GONE);
             }
 
 
             LayoutInflater inflater = LayoutInflater.from(this);
             List<GoodsItems> vAddressList = data.getAddressList();
-            LinearLayout send_address_list = (LinearLayout) findViewById(R.id.send_address_list);
+            LinearLayout send_address_list = findViewById(R.id.send_address_list);
             // Rows are cleared first because this callback runs again after collect, sign and a
             // result of 100, and would otherwise append duplicates.
             send_address_list.removeAllViews();
@@ -232,13 +232,13 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
                 send_address_list.addView(vAddLayout);
 
                 //  商户名称，位置
-                TextView vTextView = (TextView) vAddLayout.findViewById(R.id.tv_start_address);
+                TextView vTextView = vAddLayout.findViewById(R.id.tv_start_address);
                 vTextView.setText("(" + vAddItem.getStore_send_man() + ") " + vAddItem.getStore_full_name());
                 // 商户电话，地图
                 if (mInType.equals("NO")) {
-                    ((LinearLayout) vAddLayout.findViewById(R.id.btn_start_call_phone)).setVisibility(View.GONE);
+                    vAddLayout.findViewById(R.id.btn_start_call_phone).setVisibility(View.GONE);
                 } else {
-                    LinearLayout btn_start_call_phone = (LinearLayout) vAddLayout.findViewById(R.id.btn_start_call_phone);
+                    LinearLayout btn_start_call_phone = vAddLayout.findViewById(R.id.btn_start_call_phone);
                     // The tag carries this row's item, so each listener dials and maps its own
                     // store rather than the last one in the loop.
                     btn_start_call_phone.setTag(vAddItem);
@@ -251,7 +251,7 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
                         }
                     });
                 }
-                LinearLayout btn_start_send_msg = (LinearLayout) vAddLayout.findViewById(R.id.btn_start_send_msg);
+                LinearLayout btn_start_send_msg = vAddLayout.findViewById(R.id.btn_start_send_msg);
                 btn_start_send_msg.setTag(vAddItem);
                 btn_start_send_msg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -264,7 +264,7 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
                 });
 
                 //  商品名称，类别，数量，重量
-                LinearLayout goods_layout = (LinearLayout) vAddLayout.findViewById(R.id.goods_layout);
+                LinearLayout goods_layout = vAddLayout.findViewById(R.id.goods_layout);
 
                 // Goods are looked up by the store's full name, so addresses sharing a full name
                 // get the same goods list.
@@ -275,17 +275,17 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
             // the first row without the collect button. "2" shows the first row with it. "3" shows
             // only the second row, and anything else hides both rows.
             switch (OrderConfig.getButtonLayoutType(waybill_status_id, data.getDelivery_status_id())){
-                case "1":
+                case OrderConfig.BTN_TYPE_PHOTO:
                     ll_bottom_btn1.setVisibility(View.VISIBLE);
                     btn_collect.setVisibility(View.GONE);
                     ll_bottom_btn2.setVisibility(View.GONE);
                     break;
-                case "2":
+                case OrderConfig.BTN_TYPE_COLLECT:
                     ll_bottom_btn1.setVisibility(View.VISIBLE);
                     btn_collect.setVisibility(View.VISIBLE);
                     ll_bottom_btn2.setVisibility(View.GONE);
                     break;
-                case "3":
+                case OrderConfig.BTN_TYPE_SIGN:
                     ll_bottom_btn1.setVisibility(View.GONE);
                     ll_bottom_btn2.setVisibility(View.VISIBLE);
                     break;
@@ -312,17 +312,17 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
             LinearLayout vAddLayout = (LinearLayout)inflater.inflate(R.layout.item_order_send_goods, null);
             inLayoutParent.addView(vAddLayout);
 
-            TextView tv_goods_name = (TextView)vAddLayout.findViewById(R.id.tv_goods_name);
+            TextView tv_goods_name = vAddLayout.findViewById(R.id.tv_goods_name);
             // This row shows pro_code, while DeliveryGoodsAdapter shows pro_desc.
             tv_goods_name.setText("名称:" + vGoodItem.getPro_code());
 
-            TextView tv_goods_type = (TextView)vAddLayout.findViewById(R.id.tv_goods_type);
+            TextView tv_goods_type = vAddLayout.findViewById(R.id.tv_goods_type);
             tv_goods_type.setText("类别:" + vGoodItem.getCategory_name());
 
-            TextView tv_goods_count = (TextView)vAddLayout.findViewById(R.id.tv_goods_count);
+            TextView tv_goods_count = vAddLayout.findViewById(R.id.tv_goods_count);
             tv_goods_count.setText("数量:" + vGoodItem.getDelivery_count() + vGoodItem.getCount_unit());
 
-            TextView tv_goods_value = (TextView)vAddLayout.findViewById(R.id.tv_goods_value);
+            TextView tv_goods_value = vAddLayout.findViewById(R.id.tv_goods_value);
             if (vGoodItem.getGross_weight() > vGoodItem.getVolume()) {
                 tv_goods_value.setText("重量:" + DecimalUtils.get2Decimal(vGoodItem.getGross_weight()) + "吨");
             } else {
@@ -387,14 +387,14 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
             case R.id.btn_show_pic:
                 // Pictures are opened under the same "D" type used for uploads. Here the last flag
                 // is false, while onCheckPictureList passes true.
-                PhotoMerchantListActivity.callActivity(this, "" + deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(), "D", false);
+                PhotoMerchantListActivity.callActivity(this, "" + deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(), OrderConfig.ORDER_TYPE_DELIVERY, false);
                 break;
         }
     }
 
     @Override
     public void onCheckPictureList() {
-        PhotoListActivity.callActivity(this, "" + deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(),"D", true);
+        PhotoListActivity.callActivity(this, "" + deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(),OrderConfig.ORDER_TYPE_DELIVERY, true);
     }
 
     @Override
@@ -402,11 +402,11 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
         switch (requestCode) {
             // Request codes 1 and 2 are photo results. The photo is compressed to base64 and
             // uploaded as a "D" picture, with a pic type derived from the current delivery status.
-            case 1:
-            case 2:
+            case PhotoUtil.FROM_ALBUM:
+            case PhotoUtil.FROM_PHOTO:
                 if (resultCode == RESULT_OK) {
                     mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(DeliveryInfoActivity.this, requestCode, data);
-                    mPresenter.onOrderPictureUpdate("D", deliveryInfo.getDelivery_code(),
+                    mPresenter.onOrderPictureUpdate(OrderConfig.ORDER_TYPE_DELIVERY, deliveryInfo.getDelivery_code(),
                             OrderConfig.getPicType(deliveryInfo.getDelivery_status_id()),
                             FileUtils.compressBase64(mCurrentPhotoPath, 1000),
                             vUserInfo.getDriver_id(), vUserInfo.getDriver_name());
@@ -414,7 +414,7 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
                 break;
             // A result of 100 with RESULT_OK reloads the delivery so the status and buttons
             // refresh.
-            case 100:
+            case RefusedSignActivity.requestCode:
                 if (resultCode == RESULT_OK) {
                     mPresenter.findDeliveryByInfo(delivery_id, delivery_code);
                 }
@@ -423,24 +423,24 @@ public class DeliveryInfoActivity extends BaseMvpActivity<DeliveryInfoContract.V
     }
 
     @Override
-    public void onGetPictureListSuccess(PhotoBean photoBean, String order_status) {
+    public void onGetPictureListSuccess(PhotoBean photoBean, String pic_type) {
         // A null or empty photo list asks the user to take a photo first. Otherwise the action
-        // depends on order_status: "L" collects and needs a collect photo, "S" signs and needs a
+        // depends on pic_type: "L" collects and needs a collect photo, "S" signs and needs a
         // sign photo, and "U" opens refusal, also needing a sign photo. Any other case gets the
         // same prompt.
         if (photoBean == null || photoBean.getData_list().size() <= 0) {
             QJDialogUtil.showDrariviaSingleDialog(this, R.mipmap.ic_dialog_warning, "请先拍照", "确认", null);
         } else {
-            if (order_status.equals("L") && OrderConfig.hasCollectPic(photoBean.getData_list())) {
+            if (pic_type.equals(OrderConfig.PIC_TYPE_COLLECT) && OrderConfig.hasCollectPic(photoBean.getData_list())) {
                 statusPresenter.doDeliveryCollect(AppUtil.parseLong(vUserInfo.getDriver_id()), waybill_id,
                         deliveryInfo.getDelivery_id(), BaiduLocationUtil.getInstance().getLocation().getAddress(),
                         BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
-            } else if (order_status.equals("S") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+            } else if (pic_type.equals(OrderConfig.PIC_TYPE_SIGN) && OrderConfig.hasSingPic(photoBean.getData_list())) {
                 // This path does not check or set mCanSign.
                 statusPresenter.doDeliverySign(AppUtil.parseLong(vUserInfo.getDriver_id()), waybill_id,
                         deliveryInfo.getDelivery_id(), BaiduLocationUtil.getInstance().getLocation().getAddress(),
                         BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
-            } else if (order_status.equals("U") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+            } else if (pic_type.equals(OrderConfig.PIC_TYPE_UNSIGN) && OrderConfig.hasSingPic(photoBean.getData_list())) {
                 RefusedSignActivity.callActivity(this, waybill_id, deliveryInfo.getDelivery_id(), deliveryInfo.getGoodsItems());
             } else {
                 QJDialogUtil.showDrariviaSingleDialog(this, R.mipmap.ic_dialog_warning, "请先拍照", "确认", null);

@@ -5,14 +5,14 @@ import com.drarivia.driver.bundles.order.module.WaybillInfo;
 
 public class NewOrderContract {
 
-  public interface View extends com.garrinex.commonlib.base.IBaseView {
+  public interface View extends IBaseView {
     void onFindWaybillInfoSuccess(WaybillInfo data);
     void onWaybillTakingSuccess();
   }
 
   public interface Presenter {
-    void findWaybillByInfo(String source,String action);
-    void doWaybillTaking(long driver_id,long waybill_id,String position, String waybill_num);
+    void findWaybillByInfo(String waybill_id,String waybill_no);
+    void doWaybillTaking(long driver_id,long waybill_id,String position, String bdmap_latilongi);
   }
 
 }

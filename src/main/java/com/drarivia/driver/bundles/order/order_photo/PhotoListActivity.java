@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivia.driver.BaseMvpActivity;
 import com.drarivia.driver.R;
+import com.drarivia.driver.bundles.order.OrderConfig;
 import com.drarivia.driver.bundles.order.module.PhotoBean;
 import com.drarivia.driver.common.photo.PhotoViewActivity;
 
@@ -211,7 +212,7 @@ public class PhotoListActivity extends BaseMvpActivity<OrderPhotoContract.View, 
     }
 
     @Override
-    public void onGetPictureListSuccess(PhotoBean response, String order_status) {
+    public void onGetPictureListSuccess(PhotoBean response, String pic_type) {
         // Fresh lists on every call, so each response replaces the grids' contents instead of
         // adding to them.
         lsList = new ArrayList<>();
@@ -222,13 +223,13 @@ public class PhotoListActivity extends BaseMvpActivity<OrderPhotoContract.View, 
             for (int i = 0; i < response.getData_list().size(); i ++) {
                 // Types are matched exactly and case-sensitively. A photo of any other type, such
                 // as M, appears in none of the three grids.
-                if (response.getData_list().get(i).getPic_type().equals("L")){
+                if (response.getData_list().get(i).getPic_type().equals(OrderConfig.PIC_TYPE_COLLECT)){
                     lsList.add(response.getData_list().get(i));
                 }
-                if (response.getData_list().get(i).getPic_type().equals("S")){
+                if (response.getData_list().get(i).getPic_type().equals(OrderConfig.PIC_TYPE_SIGN)){
                     qsList.add(response.getData_list().get(i));
                 }
-                if (response.getData_list().get(i).getPic_type().equals("Y")){
+                if (response.getData_list().get(i).getPic_type().equals(OrderConfig.PIC_TYPE_YICHANG)){
                     ycList.add(response.getData_list().get(i));
                 }
             }

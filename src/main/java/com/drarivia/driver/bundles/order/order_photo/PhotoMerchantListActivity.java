@@ -9,6 +9,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarivia.driver.BaseMvpActivity;
 import com.drarivia.driver.R;
+import com.drarivia.driver.bundles.order.OrderConfig;
 import com.drarivia.driver.bundles.order.module.PhotoBean;
 import com.drarivia.driver.common.photo.PhotoViewActivity;
 
@@ -121,7 +122,7 @@ public class PhotoMerchantListActivity extends BaseMvpActivity<OrderPhotoContrac
     }
 
     @Override
-    public void onGetPictureListSuccess(PhotoBean response, String order_status) {
+    public void onGetPictureListSuccess(PhotoBean response, String pic_type) {
         // A new list on every call, so each response replaces the grid's contents.
         sjList = new ArrayList<>();
 
@@ -129,7 +130,7 @@ public class PhotoMerchantListActivity extends BaseMvpActivity<OrderPhotoContrac
             for (int i = 0; i < response.getData_list().size(); i ++) {
                 // The response holds photos of every type, and only M photos are kept. A null
                 // response leaves the grid unchanged.
-                if (response.getData_list().get(i).getPic_type().equals("M")){
+                if (response.getData_list().get(i).getPic_type().equals(OrderConfig.PIC_TYPE_MERCHANT)){
                     sjList.add(response.getData_list().get(i));
                 }
             }

@@ -126,14 +126,14 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
     @SuppressLint("RestrictedApi")
     protected void initView() {
         BaiduLocationUtil.getInstance().start();
-        mMapView = (MapView) helper.getView(R.id.map_waybill);
-        waybillRecyclerView = (RecyclerView) helper.getView(R.id.rv_waybill);
+        mMapView = helper.getView(R.id.map_waybill);
+        waybillRecyclerView = helper.getView(R.id.rv_waybill);
         initRecycleView();
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(this);
         mBaiduMap =  mMapView.getMap();
 
-        Button btn_menu = (Button) helper.getView(R.id.button_menu);
+        Button btn_menu = helper.getView(R.id.button_menu);
         //绑定到这个view上
         popupMenu = new PopupMenu(this, btn_menu);
 ///设置菜单的点击事件
@@ -292,17 +292,17 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
             // Request codes 1 and 2 are the photo results handled by PhotoUtil. The photo is
             // uploaded for the delivery last tapped, tagged "D" and typed by that delivery's
             // status.
-            case 1:
-            case 2:
+            case PhotoUtil.FROM_ALBUM:
+            case PhotoUtil.FROM_PHOTO:
                 if (resultCode == RESULT_OK) {
                     mCurrentPhotoPath = PhotoUtil.onActivityResultAboveL(this, requestCode, data);
                     // 上传图片
-                    mPresenter.onOrderPictureUpdate("D", deliveryInfo.getDelivery_code(), OrderConfig.getPicType(deliveryInfo.getDelivery_status_id()), FileUtils.compressBase64(mCurrentPhotoPath, 1000), vUserInfo.getDriver_id(),vUserInfo.getDriver_name());
+                    mPresenter.onOrderPictureUpdate(OrderConfig.ORDER_TYPE_DELIVERY, deliveryInfo.getDelivery_code(), OrderConfig.getPicType(deliveryInfo.getDelivery_status_id()), FileUtils.compressBase64(mCurrentPhotoPath, 1000), vUserInfo.getDriver_id(),vUserInfo.getDriver_name());
                 }
                 break;
 
             // Code 100 reloads the waybill only when the launched screen reports RESULT_OK.
-            case 100:
+            case RefusedSignActivity.requestCode:
                 if (resultCode == RESULT_OK) {
                     mPresenter.findWaybillByInfo(waybill_id, waybill_no);
                 }
@@ -311,16 +311,16 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
     }
 
     @Override
-    public void onGetPictureListSuccess(PhotoBean photoBean , String order_status) {
+    public void onGetPictureListSuccess(PhotoBean photoBean , String pic_type) {
         if (photoBean != null) {
             if (photoBean.getData_list().size() > 0) {
                 // 允许进行下一步的条件
-                if (order_status.equals("L") && OrderConfig.hasCollectPic(photoBean.getData_list())) {
+                if (pic_type.equals(OrderConfig.PIC_TYPE_COLLECT) && OrderConfig.hasCollectPic(photoBean.getData_list())) {
                     statusPresenter.doDeliveryCollect(AppUtil.parseLong(vUserInfo.getDriver_id()),billInfo.getWaybill_id(),deliveryInfo.getDelivery_id(),BaiduLocationUtil.getInstance().getLocation().getAddress(),BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
 
-                } else if (order_status.equals("S") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+                } else if (pic_type.equals(OrderConfig.PIC_TYPE_SIGN) && OrderConfig.hasSingPic(photoBean.getData_list())) {
                     statusPresenter.doDeliverySign(AppUtil.parseLong(vUserInfo.getDriver_id()),billInfo.getWaybill_id(),deliveryInfo.getDelivery_id(),BaiduLocationUtil.getInstance().getLocation().getAddress(),BaiduLocationUtil.getInstance().getLocation().getLongitude() + "," + BaiduLocationUtil.getInstance().getLocation().getLatitude());
-                } else if (order_status.equals("U") && OrderConfig.hasSingPic(photoBean.getData_list())) {
+                } else if (pic_type.equals(OrderConfig.PIC_TYPE_UNSIGN) && OrderConfig.hasSingPic(photoBean.getData_list())) {
                     RefusedSignActivity.callActivity(this, billInfo.getWaybill_id(), deliveryInfo.getDelivery_id(), deliveryInfo.getGoodsItems());
                 } else {
                     QJDialogUtil.showDrariviaSingleDialog(this, R.mipmap.ic_dialog_warning, "请先拍照", "确认", null);
@@ -345,7 +345,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
 
     @Override
     public void onCheckPictureList() {
-        PhotoListActivity.callActivity(this, ""+deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(), "D", true);
+        PhotoListActivity.callActivity(this, ""+deliveryInfo.getDelivery_id(), deliveryInfo.getDelivery_code(), OrderConfig.ORDER_TYPE_DELIVERY, true);
     }
 
 
@@ -667,7 +667,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        boolean vType = false;
+        boolean handled = false;
         if(item.getItemId() == R.id.menu_cancel)
         {
             // Cancelling opens only after the waybill has loaded. The item is still reported as
@@ -678,7 +678,7 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
                 vIntent.putExtra("waybill_no", waybill_no);
                 startActivity(vIntent);
             }
-            vType = true;
+            handled = true;
         }else if (item.getItemId() == R.id.menu_connect_server) {
             //连接客服
             Intent intent = new Intent("android.intent.action.DIAL");
@@ -693,9 +693,9 @@ public class WaybillInfoActivity extends BaseMvpActivity<WaybillInfoContract.Vie
                 intent.setData(data);
                 startActivity(intent);
             }
-            vType = true;
+            handled = true;
         }
         // true only for the two handled items; any other item returns false.
-        return vType;
+        return handled;
     }
 }
