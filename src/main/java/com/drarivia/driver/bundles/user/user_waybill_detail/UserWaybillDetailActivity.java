@@ -23,8 +23,8 @@ import java.util.List;
 
 public class UserWaybillDetailActivity extends BaseMvpActivity<WaybillInfoContract.View, WaybillInfoPresenter> implements WaybillInfoContract.View, BaseQuickAdapter.OnItemChildClickListener {
 
-    public static final String ORDER_TYPE_DELIVERY = "T";
-    public static final String ORDER_TYPE_WAYBILL = "D";
+    public static final String ORDER_TYPE_WAYBILL = "T";
+    public static final String ORDER_TYPE_DELIVERY = "D";
     public static final String PIC_TYPE_COLLECT = "L";
     public static final String PIC_TYPE_SIGN = "S";
 
