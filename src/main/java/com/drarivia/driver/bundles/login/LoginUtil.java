@@ -38,8 +38,7 @@ public class LoginUtil {
      */
     public static String getXiaomiToken() {
         SharedPreferences sp = BaseContext.getApplication().getSharedPreferences("XiaoMiToken", Context.MODE_PRIVATE);
-        String token = sp.getString("xiaomiToken", "");
-        return token;
+        return sp.getString("xiaomiToken", "");
     }
 
     /****
@@ -59,8 +58,7 @@ public class LoginUtil {
      */
     public static boolean getIsLoginIM() {
         SharedPreferences sp = BaseContext.getApplication().getSharedPreferences("isLoginIM", Context.MODE_PRIVATE);
-        boolean isLoginIM = sp.getBoolean("isLoginIM", true);
-        return isLoginIM;
+        return sp.getBoolean("isLoginIM", true);
     }
 
     public static void saveUserInfo(UserInfo userInfoDto) {
